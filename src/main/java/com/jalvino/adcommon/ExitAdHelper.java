@@ -16,7 +16,7 @@ import com.jalvino.biyun.R;
 import com.jalvino.biyun.common.CommonData;
 import com.jalvino.biyun.util.DisplayUtil;
 import com.jalvino.biyun.util.RhythmUtil;
-import com.jalvino.biyun.util.ToastTool;
+import com.jalvino.adcommon.util.ToastTool;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;

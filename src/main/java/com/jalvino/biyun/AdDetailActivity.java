@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.jalvino.BaseActivity;
 import com.jalvino.biyun.common.CommonData;
 import com.jalvino.biyun.listener.NoDoubleViewClickListener;
-import com.jalvino.biyun.util.ToastTool;
+import com.jalvino.adcommon.util.ToastTool;
 import com.bumptech.glide.Glide;
 
 import java.io.IOException;

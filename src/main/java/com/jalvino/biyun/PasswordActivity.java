@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.jalvino.BaseActivity;
 import com.jalvino.biyun.listener.NoDoubleViewClickListener;
 import com.jalvino.biyun.tool.SPHelper;
-import com.jalvino.biyun.util.ToastTool;
+import com.jalvino.adcommon.util.ToastTool;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -29,7 +29,7 @@ import com.jalvino.biyun.one.slideview.SlideBodyView1;
 import com.jalvino.biyun.one.slideview.SlidePositionListener;
 import com.jalvino.biyun.util.FileUtils;
 import com.jalvino.biyun.util.RhythmUtil;
-import com.jalvino.biyun.util.ToastTool;
+import com.jalvino.adcommon.util.ToastTool;
 import com.quavatra.starts.utils.ThreadPool;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

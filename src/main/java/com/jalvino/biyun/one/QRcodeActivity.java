@@ -22,7 +22,7 @@ import com.jalvino.biyun.R;
 import com.jalvino.biyun.common.CommonData;
 import com.jalvino.biyun.listener.NoDoubleViewClickListener;
 import com.jalvino.biyun.util.ADFilterTool;
-import com.jalvino.biyun.util.ToastTool;
+import com.jalvino.adcommon.util.ToastTool;
 import com.jalvino.biyun.view.X5WebView;
 
 import java.io.File;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jalvino.biyun.R;
-import com.quavatra.starts.listener.NoDoubleViewClickListener;
+import com.jalvino.biyun.listener.NoDoubleViewClickListener;
 import com.quavatra.starts.model.TodayStars;
 import com.quavatra.starts.net.StarsServer;
 import com.quavatra.starts.utils.StarsUtil;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.jalvino.biyun.R;
 import com.jalvino.biyun.ReduceDetailActivity;
-import com.quavatra.starts.listener.NoDoubleViewClickListener;
+import com.jalvino.biyun.listener.NoDoubleViewClickListener;
 
 public class PregnantView extends RelativeLayout {
 

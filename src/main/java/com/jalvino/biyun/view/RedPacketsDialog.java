@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import com.jalvino.biyun.R;
 import com.jalvino.biyun.tool.SPHelper;
 import com.jalvino.biyun.util.ADFilterTool;
-import com.jalvino.biyun.util.DateUtils;
+import com.jalvino.calendar.DateUtils;
 import com.jalvino.biyun.util.DisplayUtil;
 
 public class RedPacketsDialog {

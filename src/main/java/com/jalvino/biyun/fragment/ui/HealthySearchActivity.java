@@ -26,7 +26,7 @@ import com.jalvino.biyun.listener.NoDoubleViewClickListener;
 import com.jalvino.biyun.model.HealthyEntity;
 import com.jalvino.biyun.net.HealthyServer;
 import com.jalvino.biyun.util.IHttpCallback;
-import com.jalvino.biyun.util.ToastTool;
+import com.jalvino.adcommon.util.ToastTool;
 import com.jalvino.biyun.view.WarpLinearLayout;
 
 import java.util.ArrayList;

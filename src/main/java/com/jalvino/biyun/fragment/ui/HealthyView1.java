@@ -21,7 +21,7 @@ import com.jalvino.biyun.model.HealthyEntity;
 import com.jalvino.biyun.net.HealthyServer;
 import com.jalvino.biyun.tool.SPHelper;
 import com.jalvino.biyun.util.IHttpCallback;
-import com.jalvino.biyun.util.ToastTool;
+import com.jalvino.adcommon.util.ToastTool;
 
 import java.util.ArrayList;
 import java.util.List;

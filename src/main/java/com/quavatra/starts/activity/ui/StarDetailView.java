@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.tabs.TabLayout;
 import com.quavatra.starts.R;
-import com.quavatra.starts.listener.NoDoubleViewClickListener;
+import com.jalvino.biyun.listener.NoDoubleViewClickListener;
 import com.quavatra.starts.model.MonthStars;
 import com.quavatra.starts.model.NextWeekStars;
 import com.quavatra.starts.model.TodayStars;
