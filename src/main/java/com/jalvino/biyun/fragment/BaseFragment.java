@@ -28,7 +28,7 @@ public class BaseFragment extends Fragment {
      * Looks only inside this fragment's own view, so it must not be called before onCreateView has
      * returned a view.
      */
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         return getView().findViewById(id);
     }
 }
