@@ -252,7 +252,7 @@ public class FirstActivity extends BaseActivity implements WheelView.OnPickerScr
                         int num = Integer.parseInt(numberStr);
                         int re = Integer.parseInt(cycleStr);
 
-                        // A zero cycle would make the modulo below divide by zero and every step
+                        // A zero cycle would make the division below divide by zero and every step
                         // zero days, so 5 is used instead.
                         if (re == 0) {
                             re = 5;
@@ -287,8 +287,8 @@ public class FirstActivity extends BaseActivity implements WheelView.OnPickerScr
                             if (differDays != 0) {
                                 long nowTime = System.currentTimeMillis();
                                 // 保存早于当前时间的历史周期
-                                int passed = differDays % re;
-                                for (int i = 1; i < passed; i++) {
+                                int passed = differDays / re;
+                                for (int i = 1; i <= passed; i++) {
                                     long todaytimeNext = dateAndTime.getTimeInMillis() + i * re * DAY_TICKS;
                                     if (todaytimeNext < nowTime) {
                                         MonthDateViewHelper.saveHistoryRhythm(todaytimeNext, num);

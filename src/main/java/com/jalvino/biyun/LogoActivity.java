@@ -242,9 +242,9 @@ public class LogoActivity extends AppCompatActivity {
                         if (gap != 0) {
                             long curTimestamp = System.currentTimeMillis();
                             // Cycle starts are stepped forward from the stored date in steps of re
-                            // days, and only past timestamps are saved. The loop runs gap % re - 1
-                            // times. For example, gap 40 and re 28 give i = 1..11.
-                            for (int i = 1; i < (gap%re); i++) {
+                            // days, and only past timestamps are saved. The loop runs gap / re
+                            // times. For example, gap 56 and re 28 give i = 1..2.
+                            for (int i = 1; i <= (gap/re); i++) {
                                 long millions = calendar.getTimeInMillis() + (i * re * DAY_TICKS);
                                 if(millions < curTimestamp) {
                                     MonthDateViewHelper.saveHistoryRhythm(millions, num);
