@@ -1,8 +1,8 @@
 /*
  * Draws a 6×7 month calendar in which each day is coloured and iconed by its phase in a repeating
  * cycle, and lets the user select a day by tapping it. onDraw sizes the cells. drawDays then lays
- * out every day of the selected month using MonthCalc. Dates up to today are painted by
- * drawRecordCell, which gets the phase from RecordCalc.getDayIndex. Later dates are painted by
+ * out every day of the selected month using DateUtils. Dates up to today are painted by
+ * drawRecordCell, which gets the phase from MonthDateViewHelper.calcuRhythmResult. Later dates are painted by
  * drawDayCell, which gets the phase from the day's distance to rhythmStartTime modulo cycleDays.
  * While painting, the selected day's phase goes out through DayInfoListener, and dayGrid is
  * rebuilt so handleTap can map a touch back to a day. Today's date, the cycle length, the cycle
@@ -30,9 +30,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jalvino.biyun.R;
-import com.jalvino.biyun.app.AppConstants;
-import com.jalvino.biyun.util.DimenUtil;
-import com.db.Query;
+import com.jalvino.biyun.common.CommonData;
+import com.jalvino.biyun.util.DisplayUtil;
+import com.db.CommDao;
 
 import java.sql.SQLException;
 import java.text.ParseException;
@@ -306,8 +306,8 @@ public class MonthDateView extends View {
 		}
 
 		// Both helpers take a zero-based month; the 1st lands at column firstDay-1.
-		int days = MonthCalc.getMonthDays(year, month);
-		int firstDay = MonthCalc.getFirstDayWeek(year, month);
+		int days = DateUtils.getMonthDays(year, month);
+		int firstDay = DateUtils.getFirstDayWeek(year, month);
 
 		int currentX;
 		int row, column;
@@ -692,12 +692,12 @@ public class MonthDateView extends View {
 	 *
 	 */
 	private void drawRecordCell(int year, int month, int row, int column, int day, Canvas canvas) {
-		// Maps RecordCalc.getDayIndex to a phase: 0 is period with fill, 11–20 except 15 is
+		// Maps MonthDateViewHelper.calcuRhythmResult to a phase: 0 is period with fill, 11–20 except 15 is
 		// fertile, 15 is ovulation, any other value with magnitude under 100 is safe, and anything
 		// else is grey with no icon, reported as 无记录. Reported labels carry the -记录 suffix, which
 		// separates them from predicted labels. 今 and reporting follow the same branch order as
 		// drawDayCell.
-		int currentDayIndex = RecordCalc.getDayIndex(year, month, day);
+		int currentDayIndex = MonthDateViewHelper.calcuRhythmResult(year, month, day);
 		String cellText = day + "";
 
 		// Computed before the try; branches that show 今 re-centre textX for that glyph.
@@ -946,8 +946,8 @@ public class MonthDateView extends View {
 		// Screen width minus dp2px(10) is divided by seven and then by density. The density is
 		// truncated to an int only when that int exceeds 2, so 2.75 stays 2.75 and 3.5 becomes 3.
 		// The result goes back through dp2px.
-		int i = (int) ((AppConstants.screenWidth - DimenUtil.dp2px(10.0f)) / 7 / ((int) AppConstants.density > 2 ? (int) AppConstants.density : AppConstants.density));
-		i = DimenUtil.dp2px(i);
+		int i = (int) ((CommonData.screenWidth - DisplayUtil.dip2px(10.0f)) / 7 / ((int) CommonData.screenDesiny > 2 ? (int) CommonData.screenDesiny : CommonData.screenDesiny));
+		i = DisplayUtil.dip2px(i);
 		return i;
 	}
 	
@@ -1007,9 +1007,9 @@ public class MonthDateView extends View {
 			month = 11;
 			// 计算是否到了这个月的最后一天，如果是，则选中上个月最后一天；否则-1月
 		} else {
-			if (MonthCalc.getMonthDays(year, month) == day) {
+			if (DateUtils.getMonthDays(year, month) == day) {
 				month--;
-				day = MonthCalc.getMonthDays(year, month);
+				day = DateUtils.getMonthDays(year, month);
 			} else {
 				month--;
 			}
@@ -1036,9 +1036,9 @@ public class MonthDateView extends View {
 			month = 0;
 			// 计算是否到了这个月的最后一天，如果是，则选中下个月最后一天；否则+1月
 		} else {
-			if (MonthCalc.getMonthDays(year, month) == day) {
+			if (DateUtils.getMonthDays(year, month) == day) {
 				month++;
-				day = MonthCalc.getMonthDays(year, month);
+				day = DateUtils.getMonthDays(year, month);
 			} else {
 				month++;
 			}
@@ -1053,7 +1053,7 @@ public class MonthDateView extends View {
 	public void loadRhythmRecord() {
 		try {
 			// Takes only the newest record, ordered by record_time descending with limit 1.
-			List<?> rRecords = Query.from(RhythmRecord.class).orderBy("record_time", false).limit(1).findAll();
+			List<?> rRecords = CommDao.queryWhere(RhythmRecord.class).orderBy("record_time", false).limit(1).query();
 			if (rRecords != null && rRecords.size() > 0) {
 				rhythmRecord = (RhythmRecord) rRecords.get(0);
 				// If at least (cycleDays - periodDays) days have passed since that record (23 days
@@ -1102,7 +1102,7 @@ public class MonthDateView extends View {
 			return rhythmRecord_n;
 		}
 		rhythmRecord_n.record_time = rhythmStartTime;
-		long cycleMiliSeccond = RecordCalc.ONE_DAY_MILLIS * cycleDays;// 周期天数转换为毫秒数
+		long cycleMiliSeccond = MonthDateViewHelper.DAY_TICKS * cycleDays;// 周期天数转换为毫秒数
 		while (rhythmRecord_n.record_time < System.currentTimeMillis()) {
 			rhythmRecord_n.record_time += cycleMiliSeccond;
 		}

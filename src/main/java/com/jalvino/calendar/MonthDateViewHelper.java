@@ -71,7 +71,7 @@ public class MonthDateViewHelper {
 		}
 		NO_DATA = false;
 		recordMap.clear();
-		view.monthDateView.swithRecord();
+		view.monthDateView.loadRhythmRecord();
 		view.monthDateView.postInvalidate();
 	}
 
@@ -129,7 +129,7 @@ public class MonthDateViewHelper {
 			operatorList.add(record);
 		}
 		recordMap.clear();
-		view.monthDateView.swithRecord();
+		view.monthDateView.loadRhythmRecord();
 		view.monthDateView.postInvalidate();
 	}
 
@@ -169,12 +169,12 @@ public class MonthDateViewHelper {
 		HashMap<String, Object> keys = new HashMap<String, Object>();
 		MonthDateView.calendar.set(year, month, day, 10, 1, 1);
 		operatorList.clear();
-		// dayCur 0 deletes the day and the following recorded days counted by
+		// dayCur 0 keeps the day and deletes the recorded days after it counted by
 		// innerCalcuRhythmFromEnd; otherwise dayCur days are written backwards ending on the day,
 		// e.g. dayCur 3 writes the day and the two before it.
 		if (dayCur == 0) {
 			operation = DELETE;
-			for (int i = 0; i < days; i++) {
+			for (int i = 1; i < days; i++) {
 				RhythmRecord record = new RhythmRecord();
 				record.record_time = MonthDateView.calendar.getTimeInMillis() + i * DAY_TICKS;
 				record.record_time = record.record_time / 1000 * 1000;
@@ -200,7 +200,7 @@ public class MonthDateViewHelper {
 			}
 		}
 		recordMap.clear();
-		view.monthDateView.swithRecord();
+		view.monthDateView.loadRhythmRecord();
 		view.monthDateView.postInvalidate();
 	}
 

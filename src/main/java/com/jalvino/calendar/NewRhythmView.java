@@ -63,6 +63,7 @@ public class NewRhythmView extends RelativeLayout {
 		int startDay = Integer.parseInt(sp.getString("time", "").split("-")[2]);
 		int re=sp.getInt("re", 0);
 		int num=sp.getInt("num", 0);
+		monthDateView.setNoRhythmData(re == 0 || num == 0);
 		monthDateView.setRhythmData(re, num, startYear, startMonth, startDay);
 	}
 
@@ -70,9 +71,9 @@ public class NewRhythmView extends RelativeLayout {
 	 * 绑定控件事件
 	 */
 	private void bindListener() {
-		monthDateView.setiDataimpl(new MonthDateView.IDateDescriptionimpl() {
+		monthDateView.setiDataimpl(new MonthDateView.DayInfoListener() {
 			@Override
-			public void onDataDescription(String info, String year,
+			public void onDayInfo(String info, String year,
 					String month, String day) {
 				// Taps that carry no description never update clickDate and never reach the
 				// listener.
@@ -117,7 +118,7 @@ public class NewRhythmView extends RelativeLayout {
 			currentmounth = 11;
 		}
 		initRhythmRows(currentyear, currentmounth);
-		monthDateView.onLeftClick();
+		monthDateView.showPreviousMonth();
 	}
 
 	// 点击右按钮,日历往后移
@@ -136,7 +137,7 @@ public class NewRhythmView extends RelativeLayout {
 			dateAndTime.set(Calendar.MONTH, 0);
 		}
 		initRhythmRows(currentyear, currentmounth);
-		monthDateView.onRightClick();
+		monthDateView.showNextMonth();
 	}
 
 	// 初始化当前日历行数并动态设置日历的显示效果
@@ -218,13 +219,13 @@ public class NewRhythmView extends RelativeLayout {
 		dateAndTime.clear();
 		dateAndTime = Calendar.getInstance(Locale.CHINA);
 		if (need_update) {
-			monthDateView.reset();
+			monthDateView.setTodayToView();
 		}
 		initRhythmRows(dateAndTime.get(Calendar.YEAR),
 				dateAndTime.get(Calendar.MONTH));
 		// Uses sp, so onResume must not run before init has assigned it. The same "time" format
 		// rules apply as in initData.
-		monthDateView.setNoRhythmData(false);
+		monthDateView.setNoRhythmData(sp.getInt("re", 0) == 0 || sp.getInt("num", 0) == 0);
 		int startYear = Integer.parseInt(sp.getString("time", "").split("-")[0]);
 		int startMonth = Integer.parseInt(sp.getString("time", "").split("-")[1]);
 		int startDay = Integer.parseInt(sp.getString("time", "").split("-")[2]);
