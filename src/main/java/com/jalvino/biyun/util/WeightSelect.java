@@ -1,17 +1,17 @@
 package com.jalvino.biyun.util;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.view.Gravity;
-import android.widget.LinearLayout;
-import android.widget.NumberPicker;
+import android.view.View;
 
 import com.jalvino.biyun.data.YeSqliteUtil;
 import com.jalvino.biyun.model.WeightModel;
+import com.quavatra.starts.view.datepicker.OnPickerSelectListener;
+import com.quavatra.starts.view.datepicker.UIPickerView;
+
+import java.util.Arrays;
 
 /**
- * The weight picker of the calendar: whole kilos and tenths, kept for the picked day.
+ * The weight picker of the calendar: 30.0 to 150.0 kg in tenths, kept for the picked day.
  */
 public class WeightSelect {
     private static WeightSelect instance;
@@ -28,39 +28,30 @@ public class WeightSelect {
     }
 
     /**
-     * Shows the picker at the day's stored weight (50 kg when none); on confirm the weight is
-     * saved as the day's WeightModel and handed to the callback, e.g. "52.5".
+     * Shows the picker at the day's stored weight (50.0 when none); on confirm the weight is saved
+     * as the day's WeightModel and handed to the callback, e.g. "52.5".
      */
     public void selectWeight(final Context context, final long dayMillis, final IWeightCallback callback) {
-        float weight = 50f;
-        WeightModel saved = YeSqliteUtil.getInstance(context).getWeight(dayMillis);
-        if (saved != null && saved.weight.matches("\\d+(\\.\\d)?")) {
-            weight = Float.parseFloat(saved.weight);
+        final String[] weights = new String[1201];
+        for (int i = 0; i < weights.length; i++) {
+            weights[i] = (30 + i / 10) + "." + (i % 10);
         }
-        final NumberPicker kilos = picker(context, 30, 150, (int) weight);
-        final NumberPicker tenths = picker(context, 0, 9, Math.round(weight * 10) % 10);
-        LinearLayout layout = new LinearLayout(context);
-        layout.setGravity(Gravity.CENTER);
-        layout.addView(kilos);
-        layout.addView(tenths);
-        new AlertDialog.Builder(context).setTitle("体重（kg）").setView(layout).setNegativeButton("取消", null)
-                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        WeightModel model = new WeightModel();
-                        model.time = dayMillis;
-                        model.weight = kilos.getValue() + "." + tenths.getValue();
-                        YeSqliteUtil.getInstance(context).addWeight(model);
-                        callback.onCallback(model.weight);
-                    }
-                }).show();
-    }
-
-    private NumberPicker picker(Context context, int min, int max, int value) {
-        NumberPicker picker = new NumberPicker(context);
-        picker.setMinValue(min);
-        picker.setMaxValue(max);
-        picker.setValue(value);
-        return picker;
+        WeightModel saved = YeSqliteUtil.getInstance(context).getWeight(dayMillis);
+        int current = saved != null ? Arrays.asList(weights).indexOf(saved.weight) : -1;
+        UIPickerView picker = new UIPickerView(context);
+        picker.setTitle("体重（kg）");
+        picker.setWheelValue(weights);
+        picker.setCurrentItem(current >= 0 ? current : 200);
+        picker.setOnPickerSelectListener(new OnPickerSelectListener() {
+            @Override
+            public void onSelect(View v, int position) {
+                WeightModel model = new WeightModel();
+                model.time = dayMillis;
+                model.weight = weights[position];
+                YeSqliteUtil.getInstance(context).addWeight(model);
+                callback.onCallback(model.weight);
+            }
+        });
+        picker.show();
     }
 }

@@ -5,20 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePalApplication;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /**
  * A symptom edit (CenterFragment.saveOrupdate2database): the day's row is saved once, later edits
  * update it by its date with only the content set, and the day's query sees the new content.
- * (LitePalApplication, which App extends: App's Volley queue needs org.apache.http, absent here.)
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LitePalApplication.class)
 public class ZhengzhuangTest {
 
     @Test
