@@ -497,7 +497,7 @@ public class AiQing_Content extends BaseActivity {
 			option1 = x17[1];
 			option2 = x17[2];
 			option3 = x17[3];
-			option4 = x16[4];
+			option4 = x17[4];
 			titleText.setText(title[17]);
 			contentText.setText(content[17]);
 			tv0.setText(option0);
@@ -510,7 +510,7 @@ public class AiQing_Content extends BaseActivity {
 			option1 = x18[1];
 			option2 = x18[2];
 			option3 = x18[3];
-			option4 = x16[4];
+			option4 = x18[4];
 			titleText.setText(title[18]);
 			contentText.setText(content[18]);
 			tv0.setText(option0);
@@ -523,7 +523,7 @@ public class AiQing_Content extends BaseActivity {
 			option1 = x19[1];
 			option2 = x19[2];
 			option3 = x19[3];
-			option4 = x16[4];
+			option4 = x19[4];
 			titleText.setText(title[19]);
 			contentText.setText(content[19]);
 			tv0.setText(option0);

@@ -28,7 +28,7 @@ public class YaLi_Result extends BaseActivity{
 	String title[]=new String[]{"测你如何释放心理压力","测啥原因让你总失败","测试你的心理压力来源"
 			,"测试你是劳碌命吗？","测试让你放弃梦想的原因","你的抗压能力怎么样","你怎么样减压最有效","随身物品测压力来源"};
 	String yalix0[] = new String[]{"A、完全不理会对方的请求","B、直接告诉对方自己不会","C、立即给一份答案给对方","D、说抱歉，直接回绝对方"};
-	String yalix1[] = new String[]{"A、一直玩弄猫食碗","B、一直喵叫不停","C、蹭主人裤腿","D、苦兮兮地看着主人","E、去抠主人的脸"};
+	String yalix1[] = new String[]{"A、一直玩弄猫食碗","B、一直喵叫不停","C、蹭主人裤腿","D、苦兮兮地看着主人","E、去挠主人的脸"};
 	String yalix2[] = new String[]{"A、贡丸","B、爆浆濑尿牛丸","C、小鱼丸","D、珍珠丸子"};
 	String yalix3[] = new String[]{"A、曾经那段痛彻心扉的感情","B、发生在自己身上的糗事","C、自己所做过的错事","D、糟人背叛的经历"};
 	String yalix4[] = new String[]{"A、木屋","B、城堡","C、石头砌成的房子","D、树屋"};
@@ -38,7 +38,7 @@ public class YaLi_Result extends BaseActivity{
 	 * Options are matched by exact string equality, so each text here must match the string the
 	 * quiz screen sends character for character, including the trailing space on the second entry.
 	 */
-	String yalix7[] = new String[]{"1.手表","2.手机 ","3.护身符","4.起身走开"};
+	String yalix7[] = new String[]{"1.手表","2.手机 ","3.护身符","4.面纸"};
 	String yalic0[] = new String[]{
 			"A、你是一个简单而直接的人，职场中复杂的人际关系常常让你喘不过气，虽然你只是想要一个能够安心工作、好好学习的地方，但往往事与愿违。你总是无端被卷入职场风波中，所以你的压力更多的来自人际关系。如果真的不开心，那就重新找一份工作或者创业吧，毕竟只有能让自己真正的快乐才是最重要的。",
 			
