@@ -8,11 +8,13 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.jalvino.adcommon.TTAdManagerHolder;
 import com.jalvino.biyun.common.CommonData;
+import com.jalvino.biyun.model.KnowledgeModel;
 import com.jalvino.biyun.tool.SPHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import org.litepal.LitePal;
 import org.litepal.LitePalApplication;
@@ -66,5 +68,23 @@ public class App extends LitePalApplication {
     public static long getFirstOpenTick() {
         String firstStart = SPHelper.getString(instance, "first_start");
         return TextUtils.isEmpty(firstStart) ? System.currentTimeMillis() : Long.parseLong(firstStart);
+    }
+
+    private ArrayList<KnowledgeModel> listKonwledge;
+
+    /**
+     * The knowledge entries (LeftContentActivity shows one by position), read once from the
+     * string arrays more_knowledge_titles and more_knowledge_contents.
+     */
+    public ArrayList<KnowledgeModel> getListKonwledge() {
+        if (listKonwledge == null) {
+            listKonwledge = new ArrayList<>();
+            String[] titles = getResources().getStringArray(R.array.more_knowledge_titles);
+            String[] contents = getResources().getStringArray(R.array.more_knowledge_contents);
+            for (int i = 0; i < titles.length; i++) {
+                listKonwledge.add(new KnowledgeModel(titles[i], contents[i]));
+            }
+        }
+        return listKonwledge;
     }
 }
