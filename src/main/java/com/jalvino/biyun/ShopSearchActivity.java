@@ -258,6 +258,7 @@ public class ShopSearchActivity extends BaseActivity {
         
         imm.hideSoftInputFromWindow(etSearch
         .getWindowToken(), 0);
+        addIntoSearchHistory(keyword);
         webSearchShop.loadUrl("https://www.shop.example/index.php?r=index/classify&kw=" + keyword);
     }
 
