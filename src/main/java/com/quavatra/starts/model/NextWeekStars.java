@@ -1,0 +1,13 @@
+package com.quavatra.starts.model;
+
+/**
+ * Next week's fortune of one sign, each text under its label ("健康：..."), and the week's number.
+ */
+public class NextWeekStars {
+    public String health;
+    public String job;
+    public String love;
+    public String money;
+    public String work;
+    public int weekth;
+}
