@@ -156,7 +156,7 @@ public class ContentServer {
             return daily(path.substring(1, 9));
         }
         File file = new File(data, host + path);
-        if (host.isEmpty() || path.contains("..") || !file.isFile()) {
+        if (host.isEmpty() || (host + path).contains("..") || !file.isFile()) {
             return new Reply(404, "");
         }
         return new Reply(200, Files.readAllBytes(file.toPath()));
