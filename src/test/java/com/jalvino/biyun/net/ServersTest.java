@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.jalvino.adcommon.AdHelper;
+import com.jalvino.adcommon.AdNetManager;
+
 import com.jalvino.biyun.common.CommonData;
+import com.jalvino.biyun.tool.SPHelper;
 import com.jalvino.biyun.util.FileUtils;
 import com.jalvino.biyun.util.IHttpCallback;
 
@@ -17,6 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
@@ -62,6 +69,26 @@ public class ServersTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return String.valueOf(result.get());
+    }
+
+    @Test
+    public void adConfigOfThisVersionAndChannelReachesTheSettings() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // the channel as LogoActivity reads it from the manifest
+        CommonData.channelId = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                PackageManager.GET_META_DATA).metaData.getString("UMENG_CHANNEL");
+        AdHelper.force_city = false;
+        String version = CommonData.LOCAL_VERSION;
+        CommonData.LOCAL_VERSION = "1.0";
+        AdNetManager.requestConfig(context);
+        assertEquals("", SPHelper.getString(context, "check_info"));
+
+        CommonData.LOCAL_VERSION = version;
+        AdNetManager.requestConfig(context);
+        assertTrue(SPHelper.getString(context, "check_info").contains("oppo"));
+        assertTrue(SPHelper.getString(context, "web_ad").contains("oppo"));
+        assertTrue(SPHelper.getString(context, "action_url").startsWith("https://"));
+        assertTrue(AdHelper.force_city);
     }
 
     @Test
