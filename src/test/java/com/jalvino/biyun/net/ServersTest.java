@@ -15,6 +15,14 @@ import com.jalvino.biyun.common.CommonData;
 import com.jalvino.biyun.tool.SPHelper;
 import com.jalvino.biyun.util.FileUtils;
 import com.jalvino.biyun.util.IHttpCallback;
+import com.quavatra.starts.model.MonthStars;
+import com.quavatra.starts.model.NextWeekStars;
+import com.quavatra.starts.model.TodayStars;
+import com.quavatra.starts.model.TomorrowStars;
+import com.quavatra.starts.model.WeekStars;
+import com.quavatra.starts.model.YearStars;
+import com.quavatra.starts.net.StarsServer;
+import com.quavatra.starts.utils.StarsUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -133,6 +141,23 @@ public class ServersTest {
         // one.json leaves out the 6th of each month
         assertEquals("-1", OneServer.downloadHistory("20260106"));
         assertTrue(!new File(CommonData.ALBUM_PATH + "20260106.jpg").exists());
+    }
+
+    @Test
+    public void horoscopeOfEachPeriodForTheAppsKey() {
+        Context context = RuntimeEnvironment.getApplication();
+        String key = "YOUR_STAR_API_KEY";
+        TodayStars today = (TodayStars) StarsServer.showToday(context, "白羊座", key);
+        assertTrue(today.all.endsWith("%") && today.summary.length() > 0);
+        assertTrue(StarsUtil.getValue(context, StarsServer.formatTime() + "白羊座_today").contains(today.summary));
+        assertTrue(((TomorrowStars) StarsServer.showTomorrow(context, "金牛座", key)).QFriend.endsWith("座"));
+        WeekStars week = (WeekStars) StarsServer.showWeek(context, "双鱼座", key);
+        assertTrue(week.health.startsWith("健康：") && week.weekth > 0);
+        assertTrue(((NextWeekStars) StarsServer.showNextWeek(context, "天蝎座", key)).love.startsWith("恋爱："));
+        assertTrue(((MonthStars) StarsServer.showMonth(context, "处女座", key)).all.length() > 0);
+        assertTrue(((YearStars) StarsServer.showYear(context, "摩羯座", key)).mima.startsWith("[\""));
+        assertEquals(403, StarsServer.showMonth(context, "白羊座", "another key"));
+        assertEquals(404, StarsServer.showYear(context, "太阳座", key));
     }
 
     @Test
