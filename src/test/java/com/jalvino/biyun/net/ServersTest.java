@@ -4,11 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.jalvino.adcommon.AdHelper;
+import com.jalvino.adcommon.AdNetManager;
+
 import com.jalvino.biyun.common.CommonData;
+import com.jalvino.biyun.tool.SPHelper;
 import com.jalvino.biyun.util.FileUtils;
 import com.jalvino.biyun.util.IHttpCallback;
+import com.quavatra.starts.model.MonthStars;
+import com.quavatra.starts.model.NextWeekStars;
+import com.quavatra.starts.model.TodayStars;
+import com.quavatra.starts.model.TomorrowStars;
+import com.quavatra.starts.model.WeekStars;
+import com.quavatra.starts.model.YearStars;
+import com.quavatra.starts.net.StarsServer;
+import com.quavatra.starts.utils.StarsUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -17,6 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
@@ -65,6 +80,26 @@ public class ServersTest {
     }
 
     @Test
+    public void adConfigOfThisVersionAndChannelReachesTheSettings() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // the channel as LogoActivity reads it from the manifest
+        CommonData.channelId = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                PackageManager.GET_META_DATA).metaData.getString("UMENG_CHANNEL");
+        AdHelper.force_city = false;
+        String version = CommonData.LOCAL_VERSION;
+        CommonData.LOCAL_VERSION = "1.0";
+        AdNetManager.requestConfig(context);
+        assertEquals("", SPHelper.getString(context, "check_info"));
+
+        CommonData.LOCAL_VERSION = version;
+        AdNetManager.requestConfig(context);
+        assertTrue(SPHelper.getString(context, "check_info").contains("oppo"));
+        assertTrue(SPHelper.getString(context, "web_ad").contains("oppo"));
+        assertTrue(SPHelper.getString(context, "action_url").startsWith("https://"));
+        assertTrue(AdHelper.force_city);
+    }
+
+    @Test
     public void healthArticlesComeByPageKeywordWordAndId() throws Exception {
         JSONArray page1 = new JSONArray(call(cb -> HealthyServer.getHealthyOnMainThread(cb, 1, 13)));
         JSONArray page2 = new JSONArray(call(cb -> HealthyServer.getHealthyOnMainThread(cb, 2, 13)));
@@ -106,6 +141,23 @@ public class ServersTest {
         // one.json leaves out the 6th of each month
         assertEquals("-1", OneServer.downloadHistory("20260106"));
         assertTrue(!new File(CommonData.ALBUM_PATH + "20260106.jpg").exists());
+    }
+
+    @Test
+    public void horoscopeOfEachPeriodForTheAppsKey() {
+        Context context = RuntimeEnvironment.getApplication();
+        String key = "YOUR_STAR_API_KEY";
+        TodayStars today = (TodayStars) StarsServer.showToday(context, "白羊座", key);
+        assertTrue(today.all.endsWith("%") && today.summary.length() > 0);
+        assertTrue(StarsUtil.getValue(context, StarsServer.formatTime() + "白羊座_today").contains(today.summary));
+        assertTrue(((TomorrowStars) StarsServer.showTomorrow(context, "金牛座", key)).QFriend.endsWith("座"));
+        WeekStars week = (WeekStars) StarsServer.showWeek(context, "双鱼座", key);
+        assertTrue(week.health.startsWith("健康：") && week.weekth > 0);
+        assertTrue(((NextWeekStars) StarsServer.showNextWeek(context, "天蝎座", key)).love.startsWith("恋爱："));
+        assertTrue(((MonthStars) StarsServer.showMonth(context, "处女座", key)).all.length() > 0);
+        assertTrue(((YearStars) StarsServer.showYear(context, "摩羯座", key)).mima.startsWith("[\""));
+        assertEquals(403, StarsServer.showMonth(context, "白羊座", "another key"));
+        assertEquals(404, StarsServer.showYear(context, "太阳座", key));
     }
 
     @Test
