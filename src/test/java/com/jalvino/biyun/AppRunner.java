@@ -26,7 +26,6 @@ import android.widget.CompoundButton;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import java.io.BufferedReader;
@@ -71,7 +70,7 @@ public class AppRunner {
 
     final List<Entry> stack = new ArrayList<>();
     Application app;
-    Toast lastToast;
+    int toasts; // toasts shown so far (the app reuses one Toast object)
 
     @Test
     public void run() throws Exception {
@@ -276,7 +275,7 @@ public class AppRunner {
         String c = w[0];
         int need = switch (c) { case "tapitem", "swipe" -> 3; case "tap", "tapspan", "type", "key", "wait", "start", "shot" -> 2; default -> 1; };
         if (w.length < need) throw new UserError(c + ": missing argument");
-        int n = w.length > 2 && w[2].matches("\\d+") ? Integer.parseInt(w[2]) : 0;
+        int n = w.length > 2 && w[2].matches("\\d{1,9}") ? Integer.parseInt(w[2]) : 0;
         switch (c) {
             case "tap" -> tap(find(w[1], n));
             case "tapspan" -> {
@@ -409,9 +408,8 @@ public class AppRunner {
             out.println("popup:");
             walk(popup().getContentView(), 0, print);
         }
-        Toast t = ShadowToast.getLatestToast();
-        if (t != null && t != lastToast) out.println("toast: " + ShadowToast.getTextOfLatestToast());
-        lastToast = t;
+        if (ShadowToast.shownToastCount() != toasts) out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        toasts = ShadowToast.shownToastCount();
     }
 
     void shot(String file) throws Exception {

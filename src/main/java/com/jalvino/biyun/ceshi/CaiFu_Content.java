@@ -304,8 +304,8 @@ public class CaiFu_Content extends BaseActivity{
 			option2Text = category8Options[2];
 			option3Text = category8Options[3];
 			option4Text = category8Options[4];
-			titleText.setText(titles[0]);
-			contentText.setText(contents[0]);
+			titleText.setText(titles[8]);
+			contentText.setText(contents[8]);
 			tv0.setText(option0Text);
 			tv1.setText(option1Text);
 			tv2.setText(option2Text);

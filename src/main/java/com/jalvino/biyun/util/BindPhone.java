@@ -2,15 +2,14 @@ package com.jalvino.biyun.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import com.jalvino.adcommon.util.ToastTool;
 import com.jalvino.biyun.App;
+import com.jalvino.biyun.R;
 import com.jalvino.biyun.net.PhoneServer;
 
 /**
@@ -30,19 +29,10 @@ public class BindPhone {
 
     public void showBindPhone(Activity activity, final IHttpCallback callback) {
         sentCode = "";
-        final EditText etPhone = new EditText(activity);
-        etPhone.setHint("请输入手机号");
-        etPhone.setInputType(InputType.TYPE_CLASS_PHONE);
-        final EditText etCode = new EditText(activity);
-        etCode.setHint("请输入验证码");
-        etCode.setInputType(InputType.TYPE_CLASS_NUMBER);
-        Button btnSend = new Button(activity);
-        btnSend.setText("获取验证码");
-        LinearLayout layout = new LinearLayout(activity);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.addView(etPhone);
-        layout.addView(etCode);
-        layout.addView(btnSend);
+        View layout = View.inflate(activity, R.layout.dialog_bind_phone, null);
+        final EditText etPhone = layout.findViewById(R.id.etPhone);
+        final EditText etCode = layout.findViewById(R.id.etCode);
+        Button btnSend = layout.findViewById(R.id.btnSendCode);
         final AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle("验证手机号")
                 .setView(layout)
