@@ -18,7 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizResultTest {
@@ -44,6 +46,7 @@ public class QuizResultTest {
         int answers = 0;
         for (Object[] group : GROUPS) {
             for (int quiz = 0; quiz < (Integer) group[2]; quiz++) {
+                Set<String> results = new HashSet<>();
                 Activity content = Robolectric.buildActivity((Class<Activity>) group[0],
                         new Intent().putExtra("str", "" + quiz)).setup().get();
                 for (int id : BOXES) {
@@ -59,6 +62,9 @@ public class QuizResultTest {
                         missing.add(((Class<?>) group[0]).getSimpleName() + " " + quiz + ": " + next.getStringExtra("str"));
                     }
                     answers++;
+                    if (!results.add(shown)) {
+                        missing.add(((Class<?>) group[0]).getSimpleName() + " " + quiz + ": another answer's result");
+                    }
                 }
             }
         }
