@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -163,6 +164,13 @@ public class AppRunner {
     }
 
     void push(Intent intent, Activity caller, int requestCode) throws Exception {
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()) && caller != null) { // the system asks; the person allows
+            String[] names = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            shadowOf(app).grantPermissions(names);
+            out.println("(permissions allowed: " + String.join(", ", names) + ")");
+            caller.onRequestPermissionsResult(requestCode, names, new int[names.length]);
+            return;
+        }
         ComponentName cn = intent.getComponent();
         if (cn == null) {
             ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
@@ -245,8 +253,8 @@ public class AppRunner {
         if (!(v instanceof ViewGroup g)) return;
         for (int i = 0; i < g.getChildCount(); i++) {
             View ch = g.getChildAt(i);
-            // the current page by its place, not by scrollX, which moves only when frames are drawn
-            if (g instanceof ViewPager vp && g.getWidth() > 0 && ch.getLeft() != vp.getCurrentItem() * g.getWidth()) continue;
+            if (g instanceof ViewPager && g.getWidth() > 0
+                    && (ch.getRight() <= g.getScrollX() || ch.getLeft() >= g.getScrollX() + g.getWidth())) continue;
             walk(ch, depth + 1, f);
         }
     }
@@ -274,7 +282,7 @@ public class AppRunner {
 
     void exec(String[] w) throws Exception {
         String c = w[0];
-        int need = switch (c) { case "tapitem", "swipe" -> 3; case "tap", "tapspan", "type", "key", "wait", "start", "shot" -> 2; default -> 1; };
+        int need = switch (c) { case "tapitem", "swipe" -> 3; case "drag" -> 4; case "tap", "tapspan", "type", "key", "wait", "start", "shot" -> 2; default -> 1; };
         if (w.length < need) throw new UserError(c + ": missing argument");
         int n = w.length > 2 && w[2].matches("\\d+") ? Integer.parseInt(w[2]) : 0;
         switch (c) {
@@ -289,6 +297,14 @@ public class AppRunner {
                 spans[n].onClick(tv);
             }
             case "tapitem" -> tapItem(find(w[1], 0), Integer.parseInt(w[2]));
+            case "drag" -> { // a finger moved by dx dy pixels from the view's middle
+                View v = find(w[1], 0);
+                float x = v.getWidth() / 2f, y = v.getHeight() / 2f, dx = Float.parseFloat(w[2]), dy = Float.parseFloat(w[3]);
+                long t = SystemClock.uptimeMillis();
+                v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                for (int i = 1; i <= 10; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+                v.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+            }
             case "type" -> {
                 String text = String.join(" ", Arrays.copyOfRange(w, 2, w.length));
                 TextView tv = (TextView) find(w[1], 0);
@@ -329,7 +345,7 @@ public class AppRunner {
             case "screen" -> screen();
             case "shot" -> shot(w[1]);
             default -> throw new UserError("unknown command " + c
-                    + " (tap, tapspan, tapitem, type, back, key, swipe, wait, start, screen, shot, quit)");
+                    + " (tap, tapspan, tapitem, drag, type, back, key, swipe, wait, start, screen, shot, quit)");
         }
     }
 
