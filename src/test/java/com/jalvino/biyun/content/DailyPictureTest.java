@@ -100,6 +100,7 @@ public class DailyPictureTest {
     public void saveTellsWhereThePictureIsOrThatItFailed() throws Exception {
         Activity a = open();
         a.findViewById(R.id.imgDownload).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已保存至" + CommonData.ALBUM_PATH + part(a, 0, 2).getTag() + ".jpg", ShadowToast.getTextOfLatestToast());
         int missing = 1;
         while (part(a, missing, 1).getText().length() > 0) {
@@ -108,6 +109,7 @@ public class DailyPictureTest {
         slideTo(a, missing);
         Thread.sleep(600);
         a.findViewById(R.id.imgDownload).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
     }
 
