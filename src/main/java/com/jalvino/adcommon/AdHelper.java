@@ -17,8 +17,8 @@ import com.qq.e.comm.util.AdError;
 import java.util.List;
 
 /**
- * The splash ad, from the network that the ad config names for this channel ("gdt_splash" or
- * "tou_splash"). The callback hears "click", "closed", or another event that ends the splash.
+ * The splash ad, from the network that the ad config names for this channel ("gdt_channel" or
+ * "tou_channel"). The callback hears "click", "closed", or another event that ends the splash.
  */
 public class AdHelper {
     public static String gdt_appkey = "";
@@ -47,8 +47,8 @@ public class AdHelper {
 
     public void showSplash(RelativeLayout layoutAd, IAdCallback callback) {
         String channel = CommonData.channelId == null ? "" : CommonData.channelId;
-        String gdt = SPHelper.getString(layoutAd.getContext(), "gdt_splash");
-        String tou = SPHelper.getString(layoutAd.getContext(), "tou_splash");
+        String gdt = SPHelper.getString(layoutAd.getContext(), "gdt_channel");
+        String tou = SPHelper.getString(layoutAd.getContext(), "tou_channel");
         if (!TextUtils.isEmpty(gdt) && gdt.contains(channel) && !TextUtils.isEmpty(gdt_splash_native_id)) {
             showGDTSplash(layoutAd, callback);
         } else if (!TextUtils.isEmpty(tou) && tou.contains(channel) && !TextUtils.isEmpty(toutiao_splash_id)) {

@@ -263,7 +263,8 @@ public class AppRunner {
         for (View root : windows()) {
             List<View> hits = new ArrayList<>();
             int want = id;
-            walk(root, 0, (v, d) -> { if (v.getId() != View.NO_ID && (v.getId() == want || name.equals(idName(v)))) hits.add(v); });
+            walk(root, 0, (v, d) -> { if (v.getId() != View.NO_ID && (v.getId() == want || name.equals(idName(v)))
+                    || want == 0 && v instanceof TextView tv && name.equals(tv.getText().toString())) hits.add(v); }); // no such id: by text
             if (hits.size() > n) return hits.get(n);
             if (!hits.isEmpty()) throw new UserError("only " + hits.size() + " shown views '" + name + "'");
         }

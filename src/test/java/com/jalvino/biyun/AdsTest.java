@@ -1,0 +1,126 @@
+package com.jalvino.biyun;
+
+import static com.jalvino.biyun.ShopNewsTest.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.jalvino.adcommon.AdHelper;
+import com.jalvino.adcommon.ChapingHelper;
+import com.jalvino.adcommon.ExitAdHelper;
+import com.jalvino.biyun.net.ServersTest;
+import com.jalvino.biyun.tool.SPHelper;
+import com.jalvino.biyun.util.RhythmUtil;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The ads, through the stand-in SDKs that never have an ad, with the stand-in server's ad config. */
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+    private final App app = App.getInstance();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ServersTest.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ServersTest.stopServer();
+    }
+
+    /** The second start: the splash (after the ad config) moves on to MainActivity. */
+    private MainActivity startFromTheSplash() throws Exception {
+        SPHelper.putString(app, "agreement", "success");
+        ShopNewsTest.wizardDone(app);
+        LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            idle(50);
+            next = shadowOf(logo).getNextStartedActivity();
+        }
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void splashBannerAndInterstitialEndWithoutAnAd() throws Exception {
+        MainActivity main = startFromTheSplash();
+        // the config's ad fields, where the ad helpers read them
+        assertEquals("4000000374", AdHelper.gdt_splash_native_id);
+        assertTrue(SPHelper.getString(app, "gdt_channel").contains("oppo"));
+        assertEquals("5,oppo,vivo,huawei", SPHelper.getString(app, "gdt_banner_channel"));
+        assertEquals(30, ChapingHelper.chaping_chance);
+        assertEquals(50, ExitAdHelper.exit_chance);
+        assertEquals("4000000376", ExitAdHelper.gdt_exit_id);
+
+        List<String> events = new ArrayList<>();
+        AdHelper.getInstance().showSplash(new RelativeLayout(main), (s, e, c) -> events.add(s + ":" + e));
+        idle(100);
+        assertEquals(1, events.size());
+        assertTrue(events.get(0), events.get(0).startsWith("gdt_splash:"));
+
+        idle(2000); // the calendar tab's banner and the daily interstitial have had their answers
+        RelativeLayout banner = main.findViewById(R.id.layoutAd);
+        assertTrue(banner.getVisibility() != View.VISIBLE || banner.getChildCount() == 0);
+        assertEquals("", RhythmUtil.getValue(main, "last_chaping_time"));
+        events.clear();
+        ChapingHelper.showChaping(main, (s, e, c) -> events.add(s + ":" + e));
+        idle(100);
+        assertEquals(1, events.size());
+        assertFalse(events.get(0).endsWith(":close"));
+    }
+
+    private static void back(MainActivity main) {
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle(10);
+    }
+
+    @Test
+    public void backInTheMainScreenAsksBeforeLeaving() throws Exception {
+        MainActivity main = startFromTheSplash();
+        back(main);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.findViewById(R.id.cancel).performClick();
+        assertFalse(ask.isShowing() || main.isFinishing());
+
+        back(main);
+        ask = ShadowDialog.getLatestDialog();
+        View confirm = ask.findViewById(R.id.confirm);
+        assertFalse(confirm.isEnabled());
+        idle(ExitAdHelper.exit_enable_delay);
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        assertTrue(main.isFinishing());
+
+        // without an exit ad: back twice
+        ExitAdHelper.gdt_exit_id = null;
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(2000);
+        back(main);
+        assertEquals("再按一次返回桌面", ShadowToast.getTextOfLatestToast());
+        assertEquals(ask, ShadowDialog.getLatestDialog()); // no new dialog
+        assertFalse(main.isFinishing());
+        back(main);
+        assertTrue(main.isFinishing());
+    }
+}
