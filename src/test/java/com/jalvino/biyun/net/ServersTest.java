@@ -52,20 +52,30 @@ import okhttp3.Request;
 public class ServersTest {
     private static Process server;
 
+    /** Starts the stand-in servers (stubs/server) as ./run does, unless they are up (other tests use it too). */
     @BeforeClass
     public static void startServer() throws Exception {
+        if (server != null && server.isAlive()) {
+            return;
+        }
         File log = new File("target/server/server.log");
         String classpath = "target/server-classes:" + new String(Files.readAllBytes(Paths.get("target/classpath.txt"))).trim();
         server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", classpath, "ContentServer",
                 "stubs/server/data", "target/server").redirectErrorStream(true).redirectOutput(log).start();
-        for (int i = 0; i < 200 && !(log.exists() && new String(Files.readAllBytes(log.toPath())).contains("ready")); i++) {
+        for (int i = 0; i < 200 && server.isAlive() && !new String(Files.readAllBytes(log.toPath())).contains("ready"); i++) {
             Thread.sleep(50);
         }
+        assertTrue(new String(Files.readAllBytes(log.toPath())), server.isAlive());
     }
 
+    /** Stops them and waits until they are gone. */
     @AfterClass
     public static void stopServer() {
-        server.destroy();
+        if (server != null) {
+            server.destroy();
+            server.onExit().join();
+            server = null;
+        }
     }
 
     /** Runs a request of the app's clients and waits for what it hands its callback. */
