@@ -252,8 +252,9 @@ public class AppRunner {
         if (!(v instanceof ViewGroup g)) return;
         for (int i = 0; i < g.getChildCount(); i++) {
             View ch = g.getChildAt(i);
-            if (g instanceof ViewPager && g.getWidth() > 0
-                    && (ch.getRight() <= g.getScrollX() || ch.getLeft() >= g.getScrollX() + g.getWidth())) continue;
+            // the current page by its place: scrollX moves only as frames are drawn
+            if (g instanceof ViewPager vp && g.getWidth() > 0
+                    && Math.round((float) ch.getLeft() / (g.getWidth() + vp.getPageMargin())) != vp.getCurrentItem()) continue;
             walk(ch, depth + 1, f);
         }
     }
