@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -274,7 +275,7 @@ public class AppRunner {
 
     void exec(String[] w) throws Exception {
         String c = w[0];
-        int need = switch (c) { case "tapitem", "swipe" -> 3; case "tap", "tapspan", "type", "key", "wait", "start", "shot" -> 2; default -> 1; };
+        int need = switch (c) { case "tapitem", "swipe" -> 3; case "touch" -> 4; case "tap", "tapspan", "type", "key", "wait", "start", "shot" -> 2; default -> 1; };
         if (w.length < need) throw new UserError(c + ": missing argument");
         int n = w.length > 2 && w[2].matches("\\d+") ? Integer.parseInt(w[2]) : 0;
         switch (c) {
@@ -289,6 +290,12 @@ public class AppRunner {
                 spans[n].onClick(tv);
             }
             case "tapitem" -> tapItem(find(w[1], 0), Integer.parseInt(w[2]));
+            case "touch" -> { // a finger down and up at pixel x y inside the view
+                View v = find(w[1], 0);
+                long t = SystemClock.uptimeMillis();
+                for (int a : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+                    v.dispatchTouchEvent(MotionEvent.obtain(t, t, a, Float.parseFloat(w[2]), Float.parseFloat(w[3]), 0));
+            }
             case "type" -> {
                 String text = String.join(" ", Arrays.copyOfRange(w, 2, w.length));
                 TextView tv = (TextView) find(w[1], 0);
@@ -329,7 +336,7 @@ public class AppRunner {
             case "screen" -> screen();
             case "shot" -> shot(w[1]);
             default -> throw new UserError("unknown command " + c
-                    + " (tap, tapspan, tapitem, type, back, key, swipe, wait, start, screen, shot, quit)");
+                    + " (tap, tapspan, tapitem, touch, type, back, key, swipe, wait, start, screen, shot, quit)");
         }
     }
 
