@@ -283,7 +283,7 @@ public class AppRunner {
 
     void exec(String[] w) throws Exception {
         String c = w[0];
-        int need = switch (c) { case "tapitem", "swipe" -> 3; case "drag" -> 4; case "tap", "tapspan", "type", "key", "wait", "start", "shot" -> 2; default -> 1; };
+        int need = switch (c) { case "tapitem", "swipe" -> 3; case "drag", "touch" -> 4; case "tap", "tapspan", "type", "key", "wait", "start", "shot" -> 2; default -> 1; };
         if (w.length < need) throw new UserError(c + ": missing argument");
         int n = w.length > 2 && w[2].matches("\\d{1,9}") ? Integer.parseInt(w[2]) : 0;
         switch (c) {
@@ -305,6 +305,12 @@ public class AppRunner {
                 v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
                 for (int i = 1; i <= 10; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
                 v.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+            }
+            case "touch" -> { // a finger down and up at pixel x y inside the view
+                View v = find(w[1], 0);
+                long t = SystemClock.uptimeMillis();
+                for (int a : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+                    v.dispatchTouchEvent(MotionEvent.obtain(t, t, a, Float.parseFloat(w[2]), Float.parseFloat(w[3]), 0));
             }
             case "type" -> {
                 String text = String.join(" ", Arrays.copyOfRange(w, 2, w.length));
@@ -346,7 +352,7 @@ public class AppRunner {
             case "screen" -> screen();
             case "shot" -> shot(w[1]);
             default -> throw new UserError("unknown command " + c
-                    + " (tap, tapspan, tapitem, drag, type, back, key, swipe, wait, start, screen, shot, quit)");
+                    + " (tap, tapspan, tapitem, drag, touch, type, back, key, swipe, wait, start, screen, shot, quit)");
         }
     }
 
