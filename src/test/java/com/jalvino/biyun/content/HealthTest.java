@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.jalvino.biyun.FirstActivity;
 import com.jalvino.biyun.MainActivity;
 import com.jalvino.biyun.MoreItemActivity;
 import com.jalvino.biyun.R;
@@ -149,7 +150,10 @@ public class HealthTest {
     @Test
     public void searchFromTheTalentTabByHotWordsAndTypedWords() throws Exception {
         SPHelper.putString(RuntimeEnvironment.getApplication(), "check_info", "oppo");
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        first.findViewById(R.id.tvGoSee).performClick();
+        settle();
+        Activity main = Robolectric.buildActivity(MainActivity.class, shadowOf(first).getNextStartedActivity()).setup().get();
         ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(3).performClick();
         main.findViewById(R.id.imgRight).performClick();
         Activity a = Robolectric.buildActivity(HealthySearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -158,38 +162,38 @@ public class HealthTest {
         ListView list = a.findViewById(R.id.lvRecommend);
         assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
 
+        a.findViewById(R.id.etSearch).performClick();
         ((TextView) a.findViewById(R.id.etSearch)).setText("月经期管家没有的词");
+        Thread.sleep(600); // the box and the button share a listener that drops a second tap within 500 ms
         a.findViewById(R.id.tvSearch).performClick();
         settle();
-        assertEquals("暂无此类健康知识", ((TextView) list.findViewById(R.id.tvGoodsNull)).getText().toString());
+        View header = list.getAdapter().getView(0, null, list);
+        assertEquals("暂无此类健康知识", ((TextView) header.findViewById(R.id.tvGoodsNull)).getText().toString());
     }
 
     @Test
     public void listsAndArticleReloadOnceTheServerIsBack() throws Exception {
         Activity tabs = openTabs();
-        Activity article = openFirstArticle(tabs);
+        openFirstArticle(tabs);
         ServersTest.stopServer();
         Thread.sleep(500);
-        try {
-            Thread.sleep(600);
-            Activity kept = openFirstArticle(tabs);
-            assertTrue(((TextView) kept.findViewById(R.id.tvHealthyContent)).getText().toString().contains("先说感受"));
+        Activity kept = openFirstArticle(tabs);
+        assertTrue(((TextView) kept.findViewById(R.id.tvHealthyContent)).getText().toString().contains("先说感受"));
 
-            Activity other = Robolectric.buildActivity(HealthyDetailActivity.class, article(702)).setup().get();
-            settle();
-            assertEquals(View.VISIBLE, other.findViewById(R.id.detail_error_refresh).getVisibility());
-            Activity keyword = Robolectric.buildActivity(HealthyKeyctivity.class, new Intent().putExtra("KEY_WORDS", "沟通")).setup().get();
-            settle();
-            assertEquals(View.VISIBLE, keyword.findViewById(R.id.tvReload).getVisibility());
+        Activity other = Robolectric.buildActivity(HealthyDetailActivity.class, article(702)).setup().get();
+        Activity keyword = Robolectric.buildActivity(HealthyKeyctivity.class, new Intent().putExtra("KEY_WORDS", "沟通")).setup().get();
+        Activity tabs2 = openTabs();
+        assertEquals(View.VISIBLE, other.findViewById(R.id.detail_error_refresh).getVisibility());
+        assertEquals(View.VISIBLE, keyword.findViewById(R.id.tvReload).getVisibility());
+        assertEquals(View.VISIBLE, tabs2.findViewById(R.id.tvReload).getVisibility());
 
-            ServersTest.startServer();
-            other.findViewById(R.id.detail_error_refresh).performClick();
-            keyword.findViewById(R.id.tvReload).performClick();
-            settle();
-            assertTrue(((TextView) other.findViewById(R.id.tvHealthyContent)).getText().length() > 0);
-            assertTrue(((ListView) keyword.findViewById(R.id.goods_list)).getAdapter().getCount() > 1);
-        } finally {
-            ServersTest.startServer();
-        }
+        ServersTest.startServer();
+        other.findViewById(R.id.detail_error_refresh).performClick();
+        keyword.findViewById(R.id.tvReload).performClick();
+        tabs2.findViewById(R.id.tvReload).performClick();
+        settle();
+        assertEquals(8, rows(tabs2.findViewById(R.id.goods_list)));
+        assertTrue(((TextView) other.findViewById(R.id.tvHealthyContent)).getText().length() > 0);
+        assertTrue(((ListView) keyword.findViewById(R.id.goods_list)).getAdapter().getCount() > 1);
     }
 }
