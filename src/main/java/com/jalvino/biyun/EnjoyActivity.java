@@ -77,6 +77,7 @@ public class EnjoyActivity extends BaseActivity {
             if (xinqingModel.stateImg != -1) {
                 try {
                     layoutEnjoy.getChildAt(xinqingModel.stateImg).performClick();
+                    xinqingId = xinqingModel.stateImg;
                 } catch (Exception e) {
                     cbEnjoy2.performClick();
                     xinqingId = (Integer) cbEnjoy2.getTag();
