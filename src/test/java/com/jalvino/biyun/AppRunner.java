@@ -27,7 +27,6 @@ import android.widget.CompoundButton;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import java.io.BufferedReader;
@@ -72,7 +71,7 @@ public class AppRunner {
 
     final List<Entry> stack = new ArrayList<>();
     Application app;
-    Toast lastToast;
+    int lastToast;
 
     @Test
     public void run() throws Exception {
@@ -425,9 +424,9 @@ public class AppRunner {
             out.println("popup:");
             walk(popup().getContentView(), 0, print);
         }
-        Toast t = ShadowToast.getLatestToast();
-        if (t != null && t != lastToast) out.println("toast: " + ShadowToast.getTextOfLatestToast());
-        lastToast = t;
+        int shown = ShadowToast.shownToastCount(); // a toast object may be shown again with another text
+        if (shown != lastToast) out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        lastToast = shown;
     }
 
     void shot(String file) throws Exception {
