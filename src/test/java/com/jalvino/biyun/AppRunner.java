@@ -71,7 +71,7 @@ public class AppRunner {
 
     final List<Entry> stack = new ArrayList<>();
     Application app;
-    int lastToast;
+    int toasts; // toasts shown so far (the app reuses one Toast object)
 
     @Test
     public void run() throws Exception {
@@ -252,8 +252,9 @@ public class AppRunner {
         if (!(v instanceof ViewGroup g)) return;
         for (int i = 0; i < g.getChildCount(); i++) {
             View ch = g.getChildAt(i);
-            if (g instanceof ViewPager && g.getWidth() > 0
-                    && (ch.getRight() <= g.getScrollX() || ch.getLeft() >= g.getScrollX() + g.getWidth())) continue;
+            // the current page by its place: scrollX moves only as frames are drawn
+            if (g instanceof ViewPager vp && g.getWidth() > 0
+                    && Math.round((float) ch.getLeft() / (g.getWidth() + vp.getPageMargin())) != vp.getCurrentItem()) continue;
             walk(ch, depth + 1, f);
         }
     }
@@ -270,7 +271,8 @@ public class AppRunner {
         for (View root : windows()) {
             List<View> hits = new ArrayList<>();
             int want = id;
-            walk(root, 0, (v, d) -> { if (v.getId() != View.NO_ID && (v.getId() == want || name.equals(idName(v)))) hits.add(v); });
+            walk(root, 0, (v, d) -> { if (v.getId() != View.NO_ID && (v.getId() == want || name.equals(idName(v)))
+                    || want == 0 && v instanceof TextView tv && name.equals(tv.getText().toString())) hits.add(v); }); // no such id: by text
             if (hits.size() > n) return hits.get(n);
             if (!hits.isEmpty()) throw new UserError("only " + hits.size() + " shown views '" + name + "'");
         }
@@ -281,9 +283,9 @@ public class AppRunner {
 
     void exec(String[] w) throws Exception {
         String c = w[0];
-        int need = switch (c) { case "tapitem", "swipe" -> 3; case "drag" -> 4; case "tap", "tapspan", "type", "key", "wait", "start", "shot" -> 2; default -> 1; };
+        int need = switch (c) { case "tapitem", "swipe" -> 3; case "drag", "touch" -> 4; case "tap", "tapspan", "type", "key", "wait", "start", "shot" -> 2; default -> 1; };
         if (w.length < need) throw new UserError(c + ": missing argument");
-        int n = w.length > 2 && w[2].matches("\\d+") ? Integer.parseInt(w[2]) : 0;
+        int n = w.length > 2 && w[2].matches("\\d{1,9}") ? Integer.parseInt(w[2]) : 0;
         switch (c) {
             case "tap" -> tap(find(w[1], n));
             case "tapspan" -> {
@@ -303,6 +305,12 @@ public class AppRunner {
                 v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
                 for (int i = 1; i <= 10; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
                 v.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+            }
+            case "touch" -> { // a finger down and up at pixel x y inside the view
+                View v = find(w[1], 0);
+                long t = SystemClock.uptimeMillis();
+                for (int a : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+                    v.dispatchTouchEvent(MotionEvent.obtain(t, t, a, Float.parseFloat(w[2]), Float.parseFloat(w[3]), 0));
             }
             case "type" -> {
                 String text = String.join(" ", Arrays.copyOfRange(w, 2, w.length));
@@ -344,7 +352,7 @@ public class AppRunner {
             case "screen" -> screen();
             case "shot" -> shot(w[1]);
             default -> throw new UserError("unknown command " + c
-                    + " (tap, tapspan, tapitem, drag, type, back, key, swipe, wait, start, screen, shot, quit)");
+                    + " (tap, tapspan, tapitem, drag, touch, type, back, key, swipe, wait, start, screen, shot, quit)");
         }
     }
 
@@ -424,9 +432,8 @@ public class AppRunner {
             out.println("popup:");
             walk(popup().getContentView(), 0, print);
         }
-        int shown = ShadowToast.shownToastCount(); // a toast object may be shown again with another text
-        if (shown != lastToast) out.println("toast: " + ShadowToast.getTextOfLatestToast());
-        lastToast = shown;
+        if (ShadowToast.shownToastCount() != toasts) out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        toasts = ShadowToast.shownToastCount();
     }
 
     void shot(String file) throws Exception {
