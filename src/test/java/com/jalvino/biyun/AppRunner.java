@@ -250,11 +250,11 @@ public class AppRunner {
         if (v.getVisibility() != View.VISIBLE) return;
         f.accept(v, depth);
         if (!(v instanceof ViewGroup g)) return;
+        if (g instanceof ViewPager) g.computeScroll(); // what a drawn frame does: the page scroll reaches its place
         for (int i = 0; i < g.getChildCount(); i++) {
             View ch = g.getChildAt(i);
-            // the current page by its place: scrollX moves only as frames are drawn
-            if (g instanceof ViewPager vp && g.getWidth() > 0
-                    && Math.round((float) ch.getLeft() / (g.getWidth() + vp.getPageMargin())) != vp.getCurrentItem()) continue;
+            if (g instanceof ViewPager && g.getWidth() > 0
+                    && (ch.getRight() <= g.getScrollX() || ch.getLeft() >= g.getScrollX() + g.getWidth())) continue;
             walk(ch, depth + 1, f);
         }
     }
