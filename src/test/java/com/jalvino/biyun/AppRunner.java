@@ -252,10 +252,24 @@ public class AppRunner {
         if (!(v instanceof ViewGroup g)) return;
         for (int i = 0; i < g.getChildCount(); i++) {
             View ch = g.getChildAt(i);
-            // the current page by its place: scrollX moves only as frames are drawn
-            if (g instanceof ViewPager vp && g.getWidth() > 0
-                    && Math.round((float) ch.getLeft() / (g.getWidth() + vp.getPageMargin())) != vp.getCurrentItem()) continue;
+            // the current page by the pager's own record of each child's position (a child's place is relative to the
+            // page first shown, and scrollX moves only as frames are drawn)
+            if (g instanceof ViewPager vp && pagePosition(vp, ch) != vp.getCurrentItem()) continue;
             walk(ch, depth + 1, f);
+        }
+    }
+
+    static int pagePosition(ViewPager vp, View child) {
+        try {
+            java.lang.reflect.Method info = ViewPager.class.getDeclaredMethod("infoForChild", View.class);
+            info.setAccessible(true);
+            Object ii = info.invoke(vp, child);
+            if (ii == null) return -1;
+            java.lang.reflect.Field position = ii.getClass().getDeclaredField("position");
+            position.setAccessible(true);
+            return position.getInt(ii);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
