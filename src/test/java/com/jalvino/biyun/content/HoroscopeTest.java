@@ -83,11 +83,15 @@ public class HoroscopeTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("处女座", ((TextView) a.findViewById(R.id.tvStarsName)).getText().toString());
-        for (int i = 0; i < 200 && StarsUtil.getValue(a, StarsServer.formatTime() + "处女座_today").isEmpty(); i++) {
+        // the answer is stored on a pool thread, then shown through the main looper
+        TextView today = a.findViewById(R.id.tvTodayContent);
+        String kept = "";
+        for (int i = 0; i < 400 && (kept.isEmpty() || !kept.contains(today.getText())); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
+            kept = StarsUtil.getValue(a, StarsServer.formatTime() + "处女座_today");
         }
-        assertTrue(StarsUtil.getValue(a, StarsServer.formatTime() + "处女座_today").contains(waitFor(a, R.id.tvTodayContent)));
+        assertTrue(today.getText().length() > 0 && kept.contains(today.getText()));
 
         StarsUtil.saveValue(a, "date", "another day");
         Activity again = open();
