@@ -89,7 +89,7 @@ public class AppRunner {
             out.println("> " + line);
             if (line.equals("quit")) break;
             String cmd = line;
-            act(() -> { exec(cmd.split("\\s+")); settle(); });
+            act(() -> { exec(cmd.split("\\s+")); settle(); frame(); });
             line = stack.isEmpty() ? null : next(in);
         }
         if (stack.isEmpty()) out.println("app closed");
@@ -216,6 +216,27 @@ public class AppRunner {
     }
 
     // ---- windows and views ----
+
+    /** A device's next frame: the shown windows, bottom first, laid out where a change asked for it, then drawn. */
+    void frame() throws Exception {
+        if (stack.isEmpty()) return;
+        List<View> roots = windows();
+        Collections.reverse(roots);
+        for (View root : roots) {
+            int w = root.getWidth(), h = root.getHeight();
+            if (w == 0 || h == 0) continue; // not laid out by its window yet: nothing shows
+            if (root.isLayoutRequested()) {
+                root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+                root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+            }
+            if (frameBuffer == null || frameBuffer.getWidth() != w || frameBuffer.getHeight() != h)
+                frameBuffer = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(frameBuffer));
+        }
+        settle(); // what the drawing posted or changed
+    }
+
+    Bitmap frameBuffer; // the frame is drawn into it and not kept
 
     /** Roots of the windows a person sees, topmost first: dialogs of the top activity, a popup, the activity. */
     List<View> windows() {
@@ -352,6 +373,7 @@ public class AppRunner {
                     Thread.sleep(step);
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
                     settle();
+                    frame();
                 }
             }
             case "start" -> {
