@@ -13,6 +13,7 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -128,6 +129,7 @@ public class OneServer {
     public static String getDate(boolean future) {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
+            sdf.setTimeZone(TimeZone.getTimeZone("GMT+8:00")); // the day OneActivity's page tags use
             String date;
             if (future) {
                 date = sdf.format(System.currentTimeMillis() + 4 * 24 * 3600 * 1000);
