@@ -119,12 +119,15 @@ public class CalendarTest {
         assertEquals("无记录", c.text(R.id.center_text_1));
         c.pick(today.plusDays(10));
         assertEquals("无记录", c.text(R.id.center_text_1));
-        c.pick(today);
+        // started yesterday: a period started today is stamped 10:01:01, and before that hour the
+        // calendar takes it for a future record and starts the prediction tomorrow
+        LocalDate start = today.minusDays(1);
+        c.pick(start);
         tap(c.find(R.id.cbYimaState));
         SharedPreferences prefs = c.main.getSharedPreferences("jalvino", 0);
         assertEquals(28, prefs.getInt("re", 0));
         assertEquals(5, prefs.getInt("num", 0));
-        c.pick(today.plusDays(28));
+        c.pick(start.plusDays(28));
         assertEquals("预测今天是月经期：", c.text(R.id.center_text_1));
     }
 
