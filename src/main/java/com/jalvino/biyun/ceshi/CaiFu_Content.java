@@ -219,15 +219,15 @@ public class CaiFu_Content extends BaseActivity{
 			option0Text = category1Options[0];
 			option1Text = category1Options[1];
 			option2Text = category1Options[2];
-			option3Text = category1Options[2];
-			option4Text = category1Options[2];
+			option3Text = category1Options[3];
+			option4Text = category1Options[4];
 			titleText.setText(titles[1]);
 			contentText.setText(contents[1]);
 			tv0.setText(option0Text);
 			tv1.setText(option1Text);
 			tv2.setText(option2Text);
-			((LinearLayout)radio3.getParent()).setVisibility(View.GONE);
-			((LinearLayout)radio4.getParent()).setVisibility(View.GONE);
+			tv3.setText(option3Text);
+			tv4.setText(option4Text);
 		}else if(categoryKey.equals("2")){
 			option0Text = category2Options[0];
 			option1Text = category2Options[1];

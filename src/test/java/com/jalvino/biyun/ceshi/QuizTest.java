@@ -72,4 +72,16 @@ public class QuizTest {
         CaiFu_Result shown = Robolectric.buildActivity(CaiFu_Result.class, result).setup().get();
         assertTrue(((TextView) shown.findViewById(R.id.contentText)).getText().toString().startsWith("选项E"));
     }
+
+    @Test
+    public void wealthQuizOneOffersAllFiveColours() {
+        CaiFu_Content quiz = Robolectric.buildActivity(CaiFu_Content.class, new Intent().putExtra("str", "1")).setup().get();
+        assertEquals("D、黑色", ((TextView) quiz.findViewById(R.id.tv3)).getText().toString());
+        assertEquals("E、红色", ((TextView) quiz.findViewById(R.id.tv4)).getText().toString());
+        assertTrue(quiz.findViewById(R.id.tv4).isShown());
+        quiz.findViewById(R.id.radio4).performClick();
+        quiz.findViewById(R.id.okImg).performClick();
+        CaiFu_Result shown = Robolectric.buildActivity(CaiFu_Result.class, shadowOf(quiz).getNextStartedActivity()).setup().get();
+        assertTrue(((TextView) shown.findViewById(R.id.contentText)).getText().toString().startsWith("E、三年左右"));
+    }
 }
