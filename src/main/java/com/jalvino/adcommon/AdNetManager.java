@@ -115,6 +115,10 @@ public class AdNetManager {
                     SPHelper.putString(context, "web_ad", jsonObject.getString("web_ad"));
                 }
 
+                if (jsonObject.has("praise")) {
+                    SPHelper.putString(context, "praise", jsonObject.getString("praise"));
+                }
+
                 if (jsonObject.has("skip_percent")) {
                     int skip_percent_temp = jsonObject.getInt("skip_percent");
                     AdHelper.skip_percent = skip_percent_temp;

@@ -3,6 +3,7 @@ package com.jalvino.biyun;
 import static com.jalvino.biyun.ShopNewsTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.RelativeLayout;
 import com.jalvino.adcommon.AdHelper;
 import com.jalvino.adcommon.ChapingHelper;
 import com.jalvino.adcommon.ExitAdHelper;
+import com.jalvino.biyun.common.CommonData;
 import com.jalvino.biyun.net.ServersTest;
 import com.jalvino.biyun.tool.SPHelper;
 import com.jalvino.biyun.util.RhythmUtil;
@@ -34,6 +36,7 @@ import java.util.List;
 /** The ads, through the stand-in SDKs that never have an ad, with the stand-in server's ad config. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
+    private static final long DAY = 24 * 60 * 60 * 1000L;
     private final App app = App.getInstance();
 
     @BeforeClass
@@ -122,5 +125,37 @@ public class AdsTest {
         assertFalse(main.isFinishing());
         back(main);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void ratingPromptComesThreeDaysAfterTheInstallUntilTheMarketIsOpened() throws Exception {
+        SPHelper.putLong(app, "first_install", System.currentTimeMillis() - 4 * DAY);
+        startFromTheSplash();
+        Dialog praise = ShadowDialog.getLatestDialog();
+        assertTrue(praise.isShowing());
+        praise.findViewById(R.id.tvNoticeCancel).performClick();
+        assertFalse(praise.isShowing());
+        startFromTheSplash(); // cancelled: asked again three days on, not at the next start
+        assertEquals(praise, ShadowDialog.getLatestDialog());
+
+        SPHelper.putLong(app, "first_install", System.currentTimeMillis() - 4 * DAY);
+        MainActivity main = startFromTheSplash();
+        praise = ShadowDialog.getLatestDialog();
+        Thread.sleep(600); // the double-tap guard
+        praise.findViewById(R.id.tvNoticeOk).performClick();
+        assertEquals("market://details?id=" + CommonData.PACKAGENAME, shadowOf(main).getNextStartedActivity().getDataString());
+        assertFalse(praise.isShowing());
+        startFromTheSplash();
+        assertEquals(praise, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aConfigWithoutPraiseShowsNoRatingPrompt() throws Exception {
+        SPHelper.putLong(app, "first_install", System.currentTimeMillis() - 4 * DAY);
+        SPHelper.putString(app, "praise", ""); // as LogoActivity leaves it when the config has no "praise"
+        ShopNewsTest.wizardDone(app);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idle(100);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -29,6 +29,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import com.jalvino.biyun.tool.SPHelper;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -376,6 +377,7 @@ public class AppRunner {
                     frame();
                 }
             }
+            case "installed" -> SPHelper.putLong(app, "first_install", System.currentTimeMillis() - Long.parseLong(w[1]) * 24 * 60 * 60 * 1000);
             case "start" -> {
                 String cls = w[1].startsWith(".") ? PKG + w[1] : w[1].contains(".") ? w[1] : PKG + "." + w[1];
                 Intent i = new Intent().setClassName(app, cls);
