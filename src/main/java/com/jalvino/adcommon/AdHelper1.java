@@ -156,7 +156,7 @@ public class AdHelper1 {
         TTAdNative bannerExpressAdNative = TTAdManagerHolder.get().createAdNative(layoutAd.getContext());
         DisplayMetrics metrics = new DisplayMetrics();
         ((Activity)layoutAd.getContext()).getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        float displayWidth = metrics.xdpi * 1f;
+        float displayWidth = metrics.widthPixels / metrics.density;
         if (displayWidth == 0) {
             displayWidth = 500;
         }

@@ -24,7 +24,7 @@ public class AdNetManager {
      * 纯靠配置穿过来，启动渠道，适用版本
      */
     public static void requestConfig(Context context) {
-        String mUrl = "http://config.app.example/com.jalvino.biyun/" + "月经期管家_" + CommonData.LOCAL_VERSION + ".txt";
+        String mUrl = "https://config.app.example/com.jalvino.biyun/" + "月经期管家_" + CommonData.LOCAL_VERSION + ".txt";
         configReq();
         String json = null;
         try {
@@ -170,7 +170,7 @@ public class AdNetManager {
     }
 
     private static void configReq() {
-        String mUrl = "http://cloud.vendor.example/ad.action";
+        String mUrl = "https://cloud.vendor.example/ad.action";
         String json = null;
         try {
             OkHttpClient okHttpClient = new OkHttpClient.Builder()

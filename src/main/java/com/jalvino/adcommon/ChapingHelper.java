@@ -152,7 +152,11 @@ public class ChapingHelper {
 
             @Override
             public void onRenderFail() {
-
+                if (flag == 1) {
+                    callback.onCallback("GDTVideo", "render fail", -1);
+                } else {
+                    showToutiaoChaping(activity, 1, callback);
+                }
             }
         });
         iad.setMediaListener(new UnifiedInterstitialMediaListener() {

@@ -14,21 +14,38 @@ final class TaskRunner implements Runnable {
     public final void run() {
         try {
             Process.setThreadPriority(0);
-            while(!this.queue.tasks.isEmpty()) {
-                Runnable task = this.queue.tasks.get(0);
-                this.queue.tasks.remove(0);
+            while(true) {
+                Runnable task;
+                // Taken and emptied under the queue's lock, which execute holds while it adds a
+                // task and looks for a worker, so no task is left behind.
+                synchronized(this.queue) {
+                    if(this.queue.tasks.isEmpty()) {
+                        this.queue.worker = null;
+                        return;
+                    }
+                    task = this.queue.tasks.get(0);
+                    this.queue.tasks.remove(0);
+                }
                 if(task == null) {
                     continue;
                 }
 
-                task.run();
+                try {
+                    task.run();
+                }
+                catch(Exception e) {
+                }
             }
 
         }
         catch(Exception e) {
         }
         finally {
-            this.queue.worker = null;
+            synchronized(this.queue) {
+                if(this.queue.worker == Thread.currentThread()) {
+                    this.queue.worker = null;
+                }
+            }
         }
     }
 }

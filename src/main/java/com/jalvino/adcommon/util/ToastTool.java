@@ -37,6 +37,7 @@ public class ToastTool {
                     mtoast.show();
                 }else{
                     mtoast.setText(text);
+                    mtoast.setDuration(duration);
                     mtoast.show();
                 }
             }

@@ -55,7 +55,7 @@ public class PhoneServer {
         }
 
         if (result.equals("sign invalid!")) {
-            return httpLogin(url, data, times);
+            return times < 3 ? httpLogin(url, data, times + 1) : "";
         }
         return result;
     }
