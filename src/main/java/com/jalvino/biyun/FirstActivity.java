@@ -169,8 +169,9 @@ public class FirstActivity extends BaseActivity implements WheelView.OnPickerScr
         // Index 3 of the 3..14 list is "6", the preselected period length in days.
         numberView.setCurrentItem(3);
 
-        // These strings cache the wheel values. They change only when a wheel finishes scrolling,
-        // and the summary text and the saved settings both use them.
+        // These strings cache the wheel values. They change when a wheel finishes scrolling (the
+        // day's also when the day wheel is rebuilt), and the summary text and the saved settings
+        // both use them.
         yearStr = yearView.getAdapter().getItem(yearView.getCurrentItem());
         monthStr = monthView.getAdapter().getItem(monthView.getCurrentItem());
         dayStr = dayView.getAdapter().getItem(dayView.getCurrentItem());
@@ -434,6 +435,7 @@ public class FirstActivity extends BaseActivity implements WheelView.OnPickerScr
         } else {
             dayView.setCurrentItem(Integer.parseInt(df.format(date)) - 1);
         }
+        dayStr = dayView.getAdapter().getItem(dayView.getCurrentItem());
     }
 
     private boolean isLeapYear(int year) {

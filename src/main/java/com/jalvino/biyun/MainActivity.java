@@ -175,9 +175,12 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    //按键时弹出退出对话框
+    //按返回键时弹出退出对话框
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         ExitAdHelper.popExitDialog(MainActivity.this, () -> {
             finish();
         });
@@ -280,7 +283,7 @@ public class MainActivity extends BaseActivity {
                                 .build();
                         Request request = new Request.Builder()
                                 .get()
-                                .url("http://conf.config-host.example/app/android/config.txt")
+                                .url("https://conf.config-host.example/app/android/config.txt")
                                 .build();
                         String result = okHttpClient.newCall(request).execute().body().string();
                         JSONObject jsonObject = new JSONObject(result);

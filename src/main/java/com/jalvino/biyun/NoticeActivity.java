@@ -30,10 +30,8 @@ public class NoticeActivity extends BaseActivity {
         imgBack.setOnClickListener(new NoDoubleViewClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                // RESULT_OK is set after finish(); the result is still delivered because the
-                // activity is not destroyed until this callback returns.
-                finish();
                 setResult(RESULT_OK);
+                finish();
             }
         });
     }

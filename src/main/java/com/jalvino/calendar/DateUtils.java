@@ -10,6 +10,7 @@ package com.jalvino.calendar;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class DateUtils{
 
@@ -85,7 +86,8 @@ public class DateUtils{
     	    cal2.set(Calendar.MILLISECOND, 0);
     	    long time11= cal2.getTime().getTime();
     	    long time22= cal1.getTime().getTime();
-    	    long between_days=(time11-time22)/(1000*3600*24);   
+    	    // Rounded, so a span over a daylight-saving change (a day of 23 or 25 hours) counts whole days.
+    	    long between_days=Math.round((time11-time22)/(1000.0*3600*24));   
     	    return Long.valueOf(between_days).intValue();
     	} catch (Exception e) {
     		e.printStackTrace();
@@ -149,6 +151,8 @@ public class DateUtils{
     public static String getAfterDate(String time,int day){
     	try {
     		SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
+    		// In UTC every day has 24 hours, so no daylight-saving change moves the result.
+    		sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
     		long time1=sdf.parse(time).getTime();
 			// 1000L forces long arithmetic, so the millisecond offset cannot overflow int; a
 			// negative day moves backwards.
@@ -162,6 +166,7 @@ public class DateUtils{
     public static String getBeforeDate(String time,int day){
     	try {
     		SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
+    		sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
     		long time1=sdf.parse(time).getTime();
 			return sdf.format(new Date(time1-day*1000L*3600*24));
 		} catch (Exception e) {

@@ -337,18 +337,17 @@ public class MonthDateView extends View {
 			if (titleView != null) {
 				titleView.setText(selYear + "年" + (selMonth + 1) + "月");
 			}
-			if (weekView != null) {
-				weekView.setText("第" + weekOfYear + "周");
-			}
 
-			// weekOfYear is assigned after this pass's label update, so the week text shows the
-			// new row from the next day's pass or the next frame.
+			// The week label follows, so it shows the selected day's row from this pass on.
 			if (day + 1 == selectedDay && month == selMonth) {
 				dayRect.left = cellWidth * column;
 				dayRect.top = cellHeight * row;
 				dayRect.right = cellWidth * column + cellWidth;
 				dayRect.bottom = cellHeight * row + cellHeight;
 				weekOfYear = row + 1;
+			}
+			if (weekView != null) {
+				weekView.setText("第" + weekOfYear + "周");
 			}
 
 			// Marks are drawn after the cell so icons sit above the fill and text. Their positions
@@ -992,8 +991,9 @@ public class MonthDateView extends View {
 	}
 
 	/**
-	 * Moves the selection one month back and keeps the day number, except that a selected last day
-	 * maps to the previous month's last day (the 31st of May becomes the 30th of April). January
+	 * Moves the selection one month back and keeps the day number, except that a selected last day,
+	 * or a day the previous month lacks, maps to its last day (the 31st of May becomes the 30th of
+	 * April, the 30th of March the last day of February). January
 	 * goes to December of the previous year with the day unchanged. The view then slides in from
 	 * 100 px to the right over 100 ms and redraws.
 	 */
@@ -1012,6 +1012,7 @@ public class MonthDateView extends View {
 				day = DateUtils.getMonthDays(year, month);
 			} else {
 				month--;
+				day = Math.min(day, DateUtils.getMonthDays(year, month));
 			}
 		}
 		setSelectedDate(year, month, day);
@@ -1022,8 +1023,9 @@ public class MonthDateView extends View {
 	}
 
 	/**
-	 * Moves forward: December rolls to January of the next year, and a selected last day maps to
-	 * the next month's last day (31 January becomes the last day of February). Same slide and
+	 * Moves forward: December rolls to January of the next year, and a selected last day, or a day
+	 * the next month lacks, maps to the next month's last day (31 or 29 January becomes the last
+	 * day of February). Same slide and
 	 * redraw as showPreviousMonth.
 	 */
 	public void showNextMonth() {
@@ -1041,6 +1043,7 @@ public class MonthDateView extends View {
 				day = DateUtils.getMonthDays(year, month);
 			} else {
 				month++;
+				day = Math.min(day, DateUtils.getMonthDays(year, month));
 			}
 		}
 		setSelectedDate(year, month, day);

@@ -149,8 +149,7 @@ public class MonthDateViewHelper {
 			MonthDateView.calendar.set(Calendar.YEAR, year);
 			MonthDateView.calendar.set(Calendar.MONTH, month);
 			MonthDateView.calendar.set(Calendar.DAY_OF_MONTH, day);
-			// Without settings, the stored start is placed five days before the chosen end, and
-			// day is then overwritten with that start's day of month.
+			// Without settings, the stored start is placed five days before the chosen end.
 			MonthDateView.calendar.add(Calendar.DAY_OF_MONTH, -5);
 			editor.putString("time", MonthDateView.calendar.get(Calendar.YEAR) + "-" + (MonthDateView.calendar.get(Calendar.MONTH) + 1) + "-"
 					+ MonthDateView.calendar.get(Calendar.DAY_OF_MONTH));
@@ -159,11 +158,11 @@ public class MonthDateViewHelper {
 			editor.commit();
 			int year_n = Integer.parseInt(name.getString("time", "").split("-")[0]);
 			int month_n = Integer.parseInt(name.getString("time", "").split("-")[1]);
-			day = Integer.parseInt(name.getString("time", "").split("-")[2]);
+			int day_n = Integer.parseInt(name.getString("time", "").split("-")[2]);
 			int reGap = name.getInt("re", 0);
 			int period_cycle = name.getInt("num", 0);
 			view.monthDateView.setNoRhythmData(false);
-			view.monthDateView.setRhythmData(reGap, period_cycle, year_n, month_n, day);
+			view.monthDateView.setRhythmData(reGap, period_cycle, year_n, month_n, day_n);
 		}
 		int days = innerCalcuRhythmFromEnd(year, month, day);
 		HashMap<String, Object> keys = new HashMap<String, Object>();

@@ -100,6 +100,9 @@ public class AdsTest {
     @Test
     public void backInTheMainScreenAsksBeforeLeaving() throws Exception {
         MainActivity main = startFromTheSplash();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertEquals(shown, ShadowDialog.getLatestDialog());
         back(main);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());

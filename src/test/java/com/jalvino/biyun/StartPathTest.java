@@ -172,6 +172,21 @@ public class StartPathTest {
     }
 
     @Test
+    public void wizardMovesAChosenThirtyFirstIntoAShorterMonth() throws Exception {
+        FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        int year = LocalDate.now().getYear() - 1;
+        turnTo((WheelView) first.findViewById(R.id.year), year);
+        turnTo((WheelView) first.findViewById(R.id.month), 10);
+        turnTo((WheelView) first.findViewById(R.id.day), 31);
+        turnTo((WheelView) first.findViewById(R.id.month), 11);
+        View next = first.findViewById(R.id.btnNext);
+        tap(next);
+        tap(next);
+        tap(next);
+        assertEquals(year + "-11-30", first.getSharedPreferences("jalvino", 0).getString("time", ""));
+    }
+
+    @Test
     public void justLookOpensTheMainScreenWithoutPeriodData() throws Exception {
         FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
         tap(first.findViewById(R.id.tvGoSee));

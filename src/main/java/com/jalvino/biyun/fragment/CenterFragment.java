@@ -755,8 +755,8 @@ public class CenterFragment extends BaseFragment {
         TextView kuaizhuangText = (TextView) view.findViewById(R.id.kuaizhuangText);
 
 
-        // listtextview is a field and is never cleared, so every opening of the dialog adds 17
-        // more views. Older entries still point at views from dialogs that were dismissed.
+        // listtextview is a field: it is emptied first, so it holds this dialog's 17 views only.
+        listtextview.clear();
         listtextview.add(toutengText);
         listtextview.add(fenciText);
         listtextview.add(xuanyunText);
@@ -960,8 +960,8 @@ public class CenterFragment extends BaseFragment {
                 tips.setText(Html.fromHtml("忌：<font color=#fc427f>宅家 熬夜</font><br>宜：<font color=#7BD579>户外运动 逛街</font>"));
                 title = "预测今天是安全期：";
             } else {
-                // A prediction with no known phase leaves the old tips text in place, while the
-                // recorded branch clears it.
+                // A prediction with no known phase clears the tips, as the recorded branch does.
+                tips.setText("");
                 title = "";
                 tjs = "";
             }
@@ -980,10 +980,9 @@ public class CenterFragment extends BaseFragment {
         if (null != model) {
             if (model.stateImg != -1) {
                 Drawable nav_up;
-                // Mood values above 5 or below zero (other than -1) fall back to the second icon.
-                // enjoyRes has 5 entries, so a stateImg of exactly 5 passes this check and indexes
-                // past the end of the array.
-                if (model.stateImg > 5 || (model.stateImg != -1 && model.stateImg < 0)) {
+                // Mood values past the last of enjoyRes's 5 icons, or below zero (other than -1),
+                // fall back to the second icon.
+                if (model.stateImg > 4 || (model.stateImg != -1 && model.stateImg < 0)) {
                     nav_up = getResources().getDrawable(enjoyRes[1]);
                 } else {
                     nav_up = getResources().getDrawable(enjoyRes[model.stateImg]);
