@@ -100,6 +100,15 @@ public class BookLoginActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The receiver is registered with the first download.
+        if (downloadManager != null) {
+            mContext.unregisterReceiver(receiver);
+        }
+    }
+
     private void checkDownloadStatus() {
         DownloadManager.Query query_ = new DownloadManager.Query();
         query_.setFilterById(mTaskId);
@@ -108,6 +117,7 @@ public class BookLoginActivity extends BaseActivity {
             File file = new File(CommonData.ALBUM_PATH, fileTime + ".apk");
             installAPK(file);
         }
+        c.close();
     }
 
     /**

@@ -125,8 +125,8 @@ public class MoreItemActivity extends BaseActivity {
         @Override
         public void onNoDoubleClick(View v) {
             if (v == imgBack) {
-                finish();
                 setResult(RESULT_OK);
+                finish();
             } else {
                 // Every view except imgBack is assumed to carry both tags, which only the type "2"
                 // items set.

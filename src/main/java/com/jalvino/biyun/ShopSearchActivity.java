@@ -1,11 +1,13 @@
 package com.jalvino.biyun;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.HttpAuthHandler;
 import android.webkit.WebChromeClient;
@@ -108,8 +110,8 @@ public class ShopSearchActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // 隐藏键盘
                 imm.hideSoftInputFromWindow(etSearch.getWindowToken(), 0);
-                // 回车键
-                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
+                // 键盘的搜索键（没有按键事件）或回车键
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     doSearch();
                 }
                 return true;
@@ -185,7 +187,7 @@ public class ShopSearchActivity extends BaseActivity {
                 isWebError = false;
                 detail_webview_error.setVisibility(View.GONE);
                 String keyword = etSearch.getText().toString().trim();
-                webSearchShop.loadUrl("https://www.shop.example/index.php?r=index/search&kw=" + keyword);
+                webSearchShop.loadUrl("https://www.shop.example/index.php?r=index/search&kw=" + Uri.encode(keyword));
             }
         });
     }
@@ -259,7 +261,7 @@ public class ShopSearchActivity extends BaseActivity {
         imm.hideSoftInputFromWindow(etSearch
         .getWindowToken(), 0);
         addIntoSearchHistory(keyword);
-        webSearchShop.loadUrl("https://www.shop.example/index.php?r=index/classify&kw=" + keyword);
+        webSearchShop.loadUrl("https://www.shop.example/index.php?r=index/classify&kw=" + Uri.encode(keyword));
     }
 
     /**
@@ -286,9 +288,9 @@ public class ShopSearchActivity extends BaseActivity {
                 
                 SPHelper.putString(this, "search_history", keyword + "," + history);
             } else {
-                // 历史记录已达10个，从后向前取最后9个历史记录，如有重复，不添加
+                // 历史记录已达10个，取最新的9个历史记录（新的在前），如有重复，不添加
                 String newHistory = "";
-                for (int i = split.length - 1; i >= split.length - 9; i--) {
+                for (int i = 8; i >= 0; i--) {
                     if (split[i].equals(keyword)) {
                         return;
                     }

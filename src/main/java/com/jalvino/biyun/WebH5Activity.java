@@ -110,7 +110,7 @@ public class WebH5Activity extends BaseActivity {
      */
     private void buildWebview() {
         // Every retry from the error page runs this whole method again. That resets the layout,
-        // extends the user agent, reloads the URL and installs fresh clients.
+        // reloads the URL and installs fresh clients; the user agent is extended once.
         webView.setVisibility(View.VISIBLE);
         // 重置大小
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -118,15 +118,12 @@ public class WebH5Activity extends BaseActivity {
         webView.setLayoutParams(params);
         detail_webview_error.setVisibility(View.GONE);
         String userAgent = webView.getSettings().getUserAgentString();
-        userAgent = !TextUtils.isEmpty(userAgent) ? userAgent + " xm" : "xm";
+        userAgent = !TextUtils.isEmpty(userAgent) ? (userAgent.endsWith(" xm") ? userAgent : userAgent + " xm") : "xm";
         webView.getSettings().setUserAgentString(userAgent);
         // Cached content is used whenever present, even if stale, and the network is used only on
         // a cache miss.
         webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
-        // The load starts before the clients and the "local_obj" bridge are set. Callbacks from
-        // the very start of the load can therefore reach the default clients.
-        webView.loadUrl(detailUrl);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
@@ -154,6 +151,9 @@ public class WebH5Activity extends BaseActivity {
         webView.setWebViewClient(new MyWebViewClient());
         webView.addJavascriptInterface(new InJavaScriptLocalObj(),
                 "local_obj");//用于回调js方法
+        // The load starts after the clients and the "local_obj" bridge are set, so the first page
+        // has them too.
+        webView.loadUrl(detailUrl);
     }
 
     private void showErrorWebview() {
@@ -176,14 +176,14 @@ public class WebH5Activity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // For this prefix the URL goes to an external viewer. It is not consumed, though, so
-            // the web view also gets the default handling below.
+            // For this prefix the URL goes to an external viewer, and is consumed.
             if (url.startsWith("https://mclient.alipay.com/h")) {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
                 startActivity(intent);
+                return true;
             } else if (url.startsWith("wtloginmqq://")) {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);

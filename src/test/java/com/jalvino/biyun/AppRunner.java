@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -319,7 +320,7 @@ public class AppRunner {
 
     void exec(String[] w) throws Exception {
         String c = w[0];
-        int need = switch (c) { case "tapitem", "swipe" -> 3; case "drag", "touch" -> 4; case "tap", "tapspan", "type", "key", "wait", "start", "shot" -> 2; default -> 1; };
+        int need = switch (c) { case "tapitem", "swipe" -> 3; case "drag", "touch" -> 4; case "tap", "tapspan", "type", "ime", "key", "wait", "start", "shot" -> 2; default -> 1; };
         if (w.length < need) throw new UserError(c + ": missing argument");
         int n = w.length > 2 && w[2].matches("\\d{1,9}") ? Integer.parseInt(w[2]) : 0;
         switch (c) {
@@ -353,6 +354,10 @@ public class AppRunner {
                 TextView tv = (TextView) find(w[1], 0);
                 tv.requestFocus();
                 tv.setText(text);
+            }
+            case "ime" -> { // the soft keyboard's action key (search, done...), which sends no key event
+                TextView tv = (TextView) find(w[1], 0);
+                tv.onEditorAction(tv.getImeOptions() & EditorInfo.IME_MASK_ACTION);
             }
             case "back" -> key(KeyEvent.KEYCODE_BACK);
             case "key" -> {

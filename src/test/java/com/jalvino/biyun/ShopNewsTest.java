@@ -10,9 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -147,11 +149,11 @@ public class ShopNewsTest {
         assertEquals(View.GONE, search.findViewById(R.id.layoutHistory).getVisibility());
         ((TextView) search.findViewById(R.id.etSearch)).setText("连衣裙");
         tap(search.findViewById(R.id.tvSearch));
-        assertEquals("https://www.shop.example/index.php?r=index/classify&kw=连衣裙", url(search, R.id.webSearchShop));
+        assertEquals("https://www.shop.example/index.php?r=index/classify&kw=" + Uri.encode("连衣裙"), url(search, R.id.webSearchShop));
         ViewGroup hot = search.findViewById(R.id.layoutHot);
         assertEquals("面膜", ((TextView) hot.getChildAt(2)).getText().toString());
         tap(hot.getChildAt(2));
-        assertTrue(url(search, R.id.webSearchShop).endsWith("&kw=面膜"));
+        assertTrue(url(search, R.id.webSearchShop).endsWith("&kw=" + Uri.encode("面膜")));
         WebView web = search.findViewById(R.id.webSearchShop);
         String result = "https://www.shop.example/index.php?r=index/detail&id=3";
         assertTrue(client(search, R.id.webSearchShop).shouldOverrideUrlLoading(web, result));
@@ -163,12 +165,18 @@ public class ShopNewsTest {
         assertEquals(2, history.getChildCount());
         assertEquals("面膜", ((TextView) history.getChildAt(0)).getText().toString());
         tap(history.getChildAt(1)); // a history word searches again, and is not added twice
-        assertTrue(url(search, R.id.webSearchShop).endsWith("&kw=连衣裙"));
+        assertTrue(url(search, R.id.webSearchShop).endsWith("&kw=" + Uri.encode("连衣裙")));
         assertEquals("面膜,连衣裙", SPHelper.getString(app, "search_history"));
         tap(search.findViewById(R.id.layoutHistoryDelete));
         assertEquals("", SPHelper.getString(app, "search_history"));
         assertEquals(0, history.getChildCount());
         assertEquals(View.GONE, search.findViewById(R.id.layoutHistory).getVisibility());
+
+        // the keyboard's search key, which comes with no key event
+        TextView typed = search.findViewById(R.id.etSearch);
+        typed.setText("T恤");
+        typed.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("T恤", SPHelper.getString(app, "search_history"));
     }
 
     @Test
