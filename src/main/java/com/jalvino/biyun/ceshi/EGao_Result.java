@@ -178,7 +178,7 @@ public class EGao_Result extends BaseActivity {
 			contentText.setText(egaoc6[3]);
 		}else if (str.equals(egaox6[4])) {
 			contentText.setText(egaoc6[4]);
-		}else if (str.equals("")) {
+		}else {
 			contentText.setText("没找到");
 		}
 		

@@ -271,8 +271,7 @@ public class XingGe_Content extends BaseActivity {
             LinearLayout lay=(LinearLayout)((LinearLayout)radio4.getParent()) ;
             lay.setVisibility(View.GONE);
         } else if (category.equals("5")) {
-            // Five options are copied here, but only tv0 to tv3 get text, and the fifth row is
-            // hidden just as in the four-option branches.
+            // Five options, so the fifth row gets text and stays shown.
             choiceText0 = questionChoices5[0];
             choiceText1 = questionChoices5[1];
             choiceText2 = questionChoices5[2];
@@ -284,9 +283,7 @@ public class XingGe_Content extends BaseActivity {
             tv1.setText(choiceText1);
             tv2.setText(choiceText2);
             tv3.setText(choiceText3);
-
-            LinearLayout lay=(LinearLayout)((LinearLayout)radio4.getParent()) ;
-            lay.setVisibility(View.GONE);
+            tv4.setText(choiceText4);
         } else if (category.equals("6")) {
             choiceText0 = questionChoices6[0];
             choiceText1 = questionChoices6[1];

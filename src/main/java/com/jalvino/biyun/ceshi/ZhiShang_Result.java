@@ -293,7 +293,7 @@ public class ZhiShang_Result extends BaseActivity {
             } else if (str.equals(zhishangx8[3])) {
                 contentText.setText(zhishangc8[3]);
                 str1 = title[8];
-            } else if (str.equals("")) {
+            } else {
                 contentText.setText("没找到");
             }
 

@@ -210,7 +210,7 @@ public class ZhiYe_Content extends BaseActivity {
 				selected = option2;
 			}else if (checkedId == radio3.getId()){
 				selected = option3;
-			}else if (checkedId == radio3.getId()){
+			}else if (checkedId == radio4.getId()){
 				selected = option4;
 			}
 		}

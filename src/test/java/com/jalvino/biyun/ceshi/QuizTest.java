@@ -84,4 +84,15 @@ public class QuizTest {
         CaiFu_Result shown = Robolectric.buildActivity(CaiFu_Result.class, shadowOf(quiz).getNextStartedActivity()).setup().get();
         assertTrue(((TextView) shown.findViewById(R.id.contentText)).getText().toString().startsWith("E、三年左右"));
     }
+
+    @Test
+    public void characterQuizFiveOffersItsFifthFruit() {
+        XingGe_Content quiz = Robolectric.buildActivity(XingGe_Content.class, new Intent().putExtra("str", "5")).setup().get();
+        assertEquals("E、葡萄", ((TextView) quiz.findViewById(R.id.tv4)).getText().toString());
+        assertTrue(quiz.findViewById(R.id.tv4).isShown());
+        quiz.findViewById(R.id.radio4).performClick();
+        quiz.findViewById(R.id.okImg).performClick();
+        XingGe_Result shown = Robolectric.buildActivity(XingGe_Result.class, shadowOf(quiz).getNextStartedActivity()).setup().get();
+        assertTrue(((TextView) shown.findViewById(R.id.contentText)).getText().toString().startsWith("E、干练气质"));
+    }
 }
