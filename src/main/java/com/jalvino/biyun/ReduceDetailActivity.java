@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.jalvino.BaseActivity;
 import com.jalvino.biyun.listener.NoDoubleViewClickListener;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -77,14 +78,14 @@ public class ReduceDetailActivity extends BaseActivity {
     }
     
 	/**
-	 * Each chunk is decoded with the platform default charset. A multibyte character split across
-	 * two 4096-byte reads comes out garbled.
+	 * The whole stream is decoded at once with the platform default charset, so a multibyte
+	 * character split across two 4096-byte reads stays whole.
 	 */
 	public String inputStream2String(InputStream in) throws IOException {
-		StringBuffer out = new StringBuffer();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] b = new byte[4096];
 		for (int n; (n = in.read(b)) != -1;) {
-			out.append(new String(b, 0, n));
+			out.write(b, 0, n);
 		}
 		return out.toString();
 	}

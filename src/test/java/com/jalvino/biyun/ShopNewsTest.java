@@ -186,6 +186,10 @@ public class ShopNewsTest {
         assertTrue(actionUrl.startsWith("https://news.partner.example/"));
         WebView news = main.findViewById(R.id.webNovel);
         assertEquals(actionUrl, shadowOf(news).getLastLoadedUrl());
+        // a failed load keeps the error panel in place of the page when the progress completes
+        shadowOf(news).getWebViewClient().onReceivedError(news, WebViewClient.ERROR_HOST_LOOKUP, "", actionUrl);
+        shadowOf(news).getWebChromeClient().onProgressChanged(news, 100);
+        assertEquals(View.GONE, news.getVisibility());
         String article = "https://news.partner.example/a/1.html";
         assertTrue(shadowOf(news).getWebViewClient().shouldOverrideUrlLoading(news, article));
         NewsDetailActivity detail = follow(main, NewsDetailActivity.class);

@@ -119,7 +119,8 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
                 if (newProgress == 100) {
                     //加载完网页进度条消失
                     webNovel.getSettings().setBlockNetworkImage(false);
-                    if (webNovel.getVisibility() == View.GONE) {
+                    // Not while the error panel stands in for the page.
+                    if (webNovel.getVisibility() == View.GONE && detail_webview_error.getVisibility() != View.VISIBLE) {
                         webNovel.setVisibility(View.VISIBLE);
                         // The 30dp scroll happens only on the first reveal, when the view is still
                         // GONE.

@@ -13,6 +13,8 @@ import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -141,7 +144,13 @@ public class HealthTest {
         settle();
         ListView list = a.findViewById(R.id.goods_list);
         assertEquals(8, list.getAdapter().getCount() - list.getFooterViewsCount());
-        scrollToEnd(list);
+        // two stops at the end before the next page has come: it is asked for once
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        AbsListView.OnScrollListener end = ReflectionHelpers.getField(list, "mOnScrollListener");
+        end.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        end.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle();
         assertEquals(10, list.getAdapter().getCount() - list.getFooterViewsCount());
         list.performItemClick(null, 0, 0);
         assertEquals(HealthyDetailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -161,6 +170,11 @@ public class HealthTest {
         settle();
         ListView list = a.findViewById(R.id.lvRecommend);
         assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
+        // another word by the keyboard's search key (no key event) lists its own articles only
+        ((TextView) a.findViewById(R.id.etSearch)).setText("月经");
+        ((TextView) a.findViewById(R.id.etSearch)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        assertEquals(5, list.getAdapter().getCount() - list.getFooterViewsCount());
 
         a.findViewById(R.id.etSearch).performClick();
         ((TextView) a.findViewById(R.id.etSearch)).setText("月经期管家没有的词");

@@ -53,6 +53,8 @@ public class HealthyKeyctivity extends BaseActivity implements SwipeRefreshLayou
      * load sets it to false, so later pages are appended.
      */
     private boolean isPullRefresh = false;
+    /** A page is being fetched: the list's end asks for the next one only after it answered. */
+    private boolean isLoading = false;
     private LinearLayout layoutFootLoading;
     private TextView tvFootLoad;
 
@@ -113,9 +115,9 @@ public class HealthyKeyctivity extends BaseActivity implements SwipeRefreshLayou
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     // The footer is the last row, so this fires when the footer scrolls into view.
-                    // Every idle stop at the bottom sends another request, even when a previous
-                    // one has returned no more data.
-                    if (view.getLastVisiblePosition() == view.getCount() - 1) {
+                    // Every idle stop at the bottom sends another request once the previous one
+                    // has answered, even when it returned no more data.
+                    if (view.getLastVisiblePosition() == view.getCount() - 1 && !isLoading) {
                         layoutFootLoading.setVisibility(View.VISIBLE);
                         tvFootLoad.setVisibility(View.GONE);
                         // With no items, the centred tvLoading already shows progress, so the
@@ -192,6 +194,7 @@ public class HealthyKeyctivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     private void refresh() {
+        isLoading = true;
         tvReload.setVisibility(View.GONE);
         // The full-screen loading text appears only while the list is empty. Later pages rely on
         // the footer instead.
@@ -205,6 +208,7 @@ public class HealthyKeyctivity extends BaseActivity implements SwipeRefreshLayou
                 // The callback stops the refresh spinner on every response, including the error
                 // codes.
                 swipeRefreshLayout.setRefreshing(false);
+                isLoading = false;
                 String result = t.toString();
                 tvLoading.setVisibility(View.GONE);
                 // The callback reports failures as the plain strings "-1" and "-2". Any other text

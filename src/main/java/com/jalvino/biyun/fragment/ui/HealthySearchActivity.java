@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -133,8 +134,8 @@ public class HealthySearchActivity extends BaseActivity implements SwipeRefreshL
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 imm.hideSoftInputFromWindow(etSearch.getWindowToken(), 0);
-                // IME action buttons deliver no key event
-                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
+                // IME action buttons deliver no key event, only their action
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     page = 1;
                     doSearch();
                 }
@@ -242,11 +243,11 @@ public class HealthySearchActivity extends BaseActivity implements SwipeRefreshL
 
     private void buildGoodsList(String result) {
         try {
-            // Unlike the keyword screen, a pull-to-refresh clears the list before parsing. An
-            // empty or failed refresh therefore leaves the data list empty, and no
-            // notifyDataSetChanged call is made on that path.
-            if (isPullRefresh) {
+            // Unlike the keyword screen, a pull-to-refresh or a new search (page 1) clears the list
+            // before parsing. An empty or failed one therefore leaves the list empty.
+            if (isPullRefresh || page == 1) {
                 goodsList.clear();
+                adapter.notifyDataSetChanged();
             }
             JSONArray array = new JSONArray(result);
             if (array.length() > 0) {
@@ -281,6 +282,7 @@ public class HealthySearchActivity extends BaseActivity implements SwipeRefreshL
             }
         } catch (Exception e) {
             e.printStackTrace();
+            footView.setVisibility(View.GONE);
         }
     }
 

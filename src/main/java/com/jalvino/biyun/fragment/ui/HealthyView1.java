@@ -216,11 +216,12 @@ public class HealthyView1 extends RelativeLayout implements SwipeRefreshLayout.O
                 for (int i=0;i<list.size();i++){
                     HealthyEntity healthyEntity = list.get(i);
                     // Existing entries with the same id are dropped so the new copy wins; removing
-                    // at j shifts the next element into j.
+                    // at j shifts the next element into j, which is looked at next.
                     for(int j=0;j<goodsList.size();j++){
                         if(goodsList.get(j) instanceof HealthyEntity ){
                             if(((HealthyEntity) goodsList.get(j)).id == healthyEntity.id){
                                 goodsList.remove(j);
+                                j--;
                             }
                         }
                     }

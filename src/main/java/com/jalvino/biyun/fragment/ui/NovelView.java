@@ -131,11 +131,11 @@ public class NovelView extends RelativeLayout implements SwipeRefreshLayout.OnRe
                     progressBar.setVisibility(VISIBLE);
                 }
                 // At full progress images are unblocked, the refresh spinner stops and the WebView
-                // is first shown, since it starts hidden.
+                // is first shown, since it starts hidden, unless the error panel replaced it.
                 if (newProgress == 100) {
                     webNovel.getSettings().setBlockNetworkImage(false);
                     swipeRefreshLayout.setRefreshing(false);
-                    if (webNovel.getVisibility() == GONE)
+                    if (webNovel.getVisibility() == GONE && !isWebError)
                         webNovel.setVisibility(VISIBLE);
                     progressBar.setVisibility(INVISIBLE);
                 }
