@@ -58,6 +58,7 @@ public class OneServer {
                         while ((line = br.readLine()) != null) {
                             result += line;
                         }
+                        br.close();
                         RhythmUtil.saveTodayValue(context, "forward", result);
                     } else {
                         //保存图片路径

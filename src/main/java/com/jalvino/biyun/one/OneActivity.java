@@ -313,9 +313,10 @@ public class OneActivity extends BaseActivity {
         public void onNoDoubleClick(View v) {
             if (v == imgBack) {
                 finish();
-            } else if (v == imgDownload) {
+            } else if (v == imgDownload && body.getChildCount() > 0) {
                 // No file is saved here. This only reports whether the current page's jpg is
-                // already on disk at ALBUM_PATH/<tag>.jpg.
+                // already on disk at ALBUM_PATH/<tag>.jpg; without pages (storage declined) there
+                // is nothing to report.
                 TextView tvDate = (TextView) ((RelativeLayout) body.getChildAt(mIndex)).getChildAt(2);
                 File file = new File(CommonData.ALBUM_PATH + tvDate.getTag().toString() + ".jpg");
                 if (file.exists()) {

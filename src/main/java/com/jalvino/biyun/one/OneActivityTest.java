@@ -179,9 +179,8 @@ public class OneActivityTest extends BaseActivity {
             if (i == 0) {
                 final String url = Prefs.get(context, "img_url");
                 final String forword = Prefs.get(context, "forward");
-                // Only the url is tested; an empty "forward" value still shows the image with
-                // empty text.
-                if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(url)) {
+                // Both values must be present to use the cache.
+                if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(forword)) {
                     ImageLoader.getInstance().displayImage(url, thumb, options);
                     detail.setText(forword);
                 } else {

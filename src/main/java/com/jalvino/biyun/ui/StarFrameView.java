@@ -123,7 +123,7 @@ public class StarFrameView extends RelativeLayout
 
         // 设置今日运势
         String today = StarsServer.formatTime() + startName + "_today";
-        String jsonStr = StarsUtil.getValue(mContext, today);
+        final String jsonStr = StarsUtil.getValue(mContext, today);
         if (!TextUtils.isEmpty(jsonStr))
         {
             TodayStars todayStars = JSONObject.parseObject(jsonStr, TodayStars.class);
@@ -144,7 +144,7 @@ public class StarFrameView extends RelativeLayout
         }
 
         // This fetch always runs, even after a cache hit, and its result replaces what the cache
-        // showed.
+        // showed; a failure shows the fallback values only when nothing was cached.
         ThreadPool.execute(new Runnable()
         {
             @Override
@@ -174,7 +174,7 @@ public class StarFrameView extends RelativeLayout
                             tvMatchStar.setText(mContext.getString(R.string.stars_detail_match, todayStars.QFriend));
                             tvFrameDes.setText(todayStars.summary);
                         }
-                        else
+                        else if (TextUtils.isEmpty(jsonStr))
                         {
                             // On failure, fixed fallback values are shown: 4 stars, number 7, red,
                             // and Sagittarius as the match.

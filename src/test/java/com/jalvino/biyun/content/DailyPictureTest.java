@@ -79,6 +79,13 @@ public class DailyPictureTest {
 
     @Test
     public void storageIsAskedThenTheTenDaysShow() throws Exception {
+        // storage declined: no pages, and the save icon has nothing to do
+        Activity declined = Robolectric.buildActivity(OneActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSettingsCancel).performClick();
+        declined.findViewById(R.id.imgDownload).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ViewGroup) declined.findViewById(R.id.body)).getChildCount());
+
         Activity a = Robolectric.buildActivity(OneActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSettingsOk).performClick();
         Intent ask = shadowOf(a).getNextStartedActivityForResult().intent;

@@ -96,7 +96,7 @@ public class SlideBodyView1 extends FrameLayout implements SlidePositionListener
         {
             // While a fling or page animation is still running, every touch event is swallowed, so
             // a drag cannot start until the scroller settles.
-            if(mScroller.computeScrollOffset()){//滚动尚未停止
+            if(!mScroller.isFinished()){//滚动尚未停止
                 return true;
             }
             
