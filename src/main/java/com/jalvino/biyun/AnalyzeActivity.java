@@ -134,10 +134,10 @@ public class AnalyzeActivity extends BaseActivity {
                 // 最后一个周期按推算周期长度计入
                 int cycle = lastTotalCycle + re;
                 float average = (float) cycle / hm.size();
-                average = new BigDecimal(average).setScale(1, 4).floatValue();
+                average = new BigDecimal(average).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
                 tvCycle.setText("平均周期：" + average + "天");
                 float dateAverage = (float) rhythmRecords.size() / hm.size();
-                dateAverage = new BigDecimal(dateAverage).setScale(1, 4).floatValue();
+                dateAverage = new BigDecimal(dateAverage).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
                 tvDateNumber.setText("平均经期：" + dateAverage + "天");
                 // 按平均周期和平均经期与推算值的相对偏差计算评分，基础分为100分
                 float cycleDelta = Math.abs((float) re - average) / (float) re;

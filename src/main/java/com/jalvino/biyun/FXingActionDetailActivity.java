@@ -70,7 +70,7 @@ public class FXingActionDetailActivity extends BaseActivity {
             @Override
             @SuppressWarnings("deprecation")
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                if (errorCode == -2 || errorCode == -6|| errorCode == -8) {
+                if (errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_CONNECT || errorCode == ERROR_TIMEOUT) {
                     showErrorWebview();
                 }
             }

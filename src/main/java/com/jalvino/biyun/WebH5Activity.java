@@ -228,7 +228,7 @@ public class WebH5Activity extends BaseActivity {
             super.onReceivedError(view, errorCode, description, failingUrl);
             // Only these three error codes switch to the error panel; any other load error leaves
             // the page as it is.
-            if (errorCode == -2 || errorCode == -6 || errorCode == -8) {
+            if (errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_CONNECT || errorCode == ERROR_TIMEOUT) {
                 showErrorWebview();
             }
         }
