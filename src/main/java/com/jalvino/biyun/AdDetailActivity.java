@@ -95,7 +95,7 @@ public class AdDetailActivity extends BaseActivity{
 						// Images inside the HTML are looked up by name as drawables in
 						// CommonData.PACKAGENAME.
 						if(item.contains("img")) {
-							final Resources res = (Resources)mContext.getResources();
+							final Resources res = mContext.getResources();
 							Html.ImageGetter imageGetter = new Html.ImageGetter() {
 								@Override
 								public Drawable getDrawable(String arg0) {

@@ -147,11 +147,11 @@ public class First1Activity extends BaseActivity {
 					selected_index1 = pickerView.getCurrentItem();
 				}
 				if (type == 0) {
-					tvYuejingzhou.setText(array[(int) selected_index]);
-					re = Integer.parseInt(array[(int) selected_index]);
+					tvYuejingzhou.setText(array[selected_index]);
+					re = Integer.parseInt(array[selected_index]);
 				} else if (type == 1) {
-					tvYuejingtian.setText(array[(int) selected_index1]);
-					num = Integer.parseInt(array[(int) selected_index1]);
+					tvYuejingtian.setText(array[selected_index1]);
+					num = Integer.parseInt(array[selected_index1]);
 					// After the period length is chosen, the cycle picker opens 200 ms later so
 					// this picker can close first.
 					handler.postDelayed(new Runnable() {

@@ -95,7 +95,7 @@ public class LoginActivity extends BaseActivity {
                     // Pre-increment moves to the next empty slot. Once slot 3 is filled, further
                     // digits are dropped, so currentIndex never goes past 3.
                     if (currentIndex >= -1 && currentIndex < tvList.length - 1) {
-                        tvList[++currentIndex].setText((CharSequence) valueList
+                        tvList[++currentIndex].setText(valueList
                                 .get(position).get("name"));
                     }
                 } else {
@@ -203,7 +203,7 @@ public class LoginActivity extends BaseActivity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            holder.btnKey.setText((CharSequence) valueList.get(position).get(
+            holder.btnKey.setText(valueList.get(position).get(
                     "name"));
 
             // Cell 9 is the blank key. It is disabled so it shows no press state, and the click
