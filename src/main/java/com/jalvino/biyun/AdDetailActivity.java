@@ -98,8 +98,8 @@ public class AdDetailActivity extends BaseActivity{
 							final Resources res = mContext.getResources();
 							Html.ImageGetter imageGetter = new Html.ImageGetter() {
 								@Override
-								public Drawable getDrawable(String arg0) {
-									Drawable drawable = res.getDrawable(res.getIdentifier(arg0, "drawable", CommonData.PACKAGENAME));
+								public Drawable getDrawable(String source) {
+									Drawable drawable = res.getDrawable(res.getIdentifier(source, "drawable", CommonData.PACKAGENAME));
 									drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 									return drawable;
 								}

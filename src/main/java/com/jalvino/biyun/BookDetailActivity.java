@@ -141,9 +141,9 @@ public class BookDetailActivity extends BaseActivity {
                     title = title.replaceAll("最新章节,免费","");
                 }
                 if (title.contains("-") && title.contains("_")) {
-                    int index_one = title.indexOf("-");
-                    int index_two = title.indexOf("_");
-                    if (index_one > index_two) {
+                    int dashIndex = title.indexOf("-");
+                    int underscoreIndex = title.indexOf("_");
+                    if (dashIndex > underscoreIndex) {
                         tvTitle.setText(title.substring(0, title.indexOf("_")));
                     } else {
                         tvTitle.setText(title.substring(0, title.indexOf("-")));

@@ -83,18 +83,18 @@ public class FXingActionDetailActivity extends BaseActivity {
                         detailUrl = url;
                         return false;
                     }
-                    int isOpen = ADFilterTool.isOpenTaobao(mContext, url);
-                    if (isOpen != -1
+                    int openType = ADFilterTool.isOpenTaobao(mContext, url);
+                    if (openType != -1
                             && (url.startsWith("http:") || url.startsWith("https:"))) {
-                        String temp = "taobao";
-                        temp += ":" + url.substring(url.indexOf("//"), url.length());
+                        String taobaoUrl = "taobao";
+                        taobaoUrl += ":" + url.substring(url.indexOf("//"), url.length());
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
-                        Uri content_url = Uri.parse(temp);
+                        Uri content_url = Uri.parse(taobaoUrl);
                         intent.setData(content_url);
                         mContext.startActivity(intent);
                         ((Activity) mContext).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
-                        if (isOpen == 2) {
+                        if (openType == 2) {
                             webShop.loadUrl(detailUrl);
                         }
                         return true;

@@ -107,10 +107,10 @@ public class FXingDetailActivity extends BaseActivity {
                     }
                     int type = ADFilterTool.isOpenTaobao(mContext, url);
                     if (type != -1 && (url.startsWith("http:") || url.startsWith("https:"))) {
-                        String url1 = "taobao:" + url.substring(url.indexOf("//"), url.length());
+                        String taobaoUrl = "taobao:" + url.substring(url.indexOf("//"), url.length());
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
-                        intent.setData(Uri.parse(url1));
+                        intent.setData(Uri.parse(taobaoUrl));
                         mContext.startActivity(intent);
                         ((Activity) mContext).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
                         // Type 2 also reloads the current page, so the WebView does not stay on a

@@ -63,11 +63,11 @@ public class NewsDetailActivity extends BaseActivity {
     private void bindListener() {
         webShop.setWebViewClient(new WebViewClient() {
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 // Only connection, host lookup and timeout failures switch to the error screen;
                 // other errors are left to the page.
-                if (i == WebViewClient.ERROR_CONNECT || i == WebViewClient.ERROR_HOST_LOOKUP ||
-                        i == WebViewClient.ERROR_TIMEOUT) {
+                if (errorCode == WebViewClient.ERROR_CONNECT || errorCode == WebViewClient.ERROR_HOST_LOOKUP ||
+                        errorCode == WebViewClient.ERROR_TIMEOUT) {
                     showErrorWebview();
                 }
             }
@@ -76,8 +76,8 @@ public class NewsDetailActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // URLs ADFilterTool accepts load in place; all others go to an external
                 // ACTION_VIEW handler, and a missing handler is only logged.
-                boolean isList = ADFilterTool.isOpenPage(mContext, url);
-                if (isList) {
+                boolean isOpenPage = ADFilterTool.isOpenPage(mContext, url);
+                if (isOpenPage) {
                     return super.shouldOverrideUrlLoading(view, url);
                 } else {
                     try {

@@ -101,15 +101,15 @@ public class SearchDetailActivity extends BaseActivity {
 												 // -1 means the link is not opened in Taobao. A
 												 // result of 2 also reloads detailUrl, so the WebView
 												 // goes back to the last page after the hand-off.
-												 int num = ADFilterTool.isOpenTaobao(mContext,url);
-												 if (num != -1 && (url.startsWith("http:") || url.startsWith("https:"))) {
+												 int openType = ADFilterTool.isOpenTaobao(mContext,url);
+												 if (openType != -1 && (url.startsWith("http:") || url.startsWith("https:"))) {
 													 String taobao = "taobao:" + url.substring(url.indexOf("//"));
 													 try{
 														 Intent intent = new Intent(Intent.ACTION_VIEW,
 																 Uri.parse(taobao));
 														 mContext.startActivity(intent);
 														 ((Activity)mContext).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
-														 if (num == 2){
+														 if (openType == 2){
 															 webShop.loadUrl(detailUrl);
 														 }
 													 } catch (Exception e){

@@ -45,8 +45,8 @@ public class WebActivity extends BaseActivity{
 					Uri content_url = Uri.parse(url);
 					intent.setData(content_url);
 					WebActivity.this.startActivity(intent);
-				}else if(parseScheme(url)){
-					if (!(isMobile_spExist()))  
+				}else if(isAlipayScheme(url)){
+					if (!(isAlipayInstalled()))  
 					{
 						Toast.makeText(getActivity(), "未安装支付宝", 1000).show();
 						return false;
@@ -167,7 +167,7 @@ public class WebActivity extends BaseActivity{
 		return pName.contains(packageName);
 	}
 
-	public boolean isMobile_spExist()
+	public boolean isAlipayInstalled()
 	{
 	PackageManager pm = getActivity().getPackageManager();
 	List<PackageInfo> pinfo = pm.getInstalledPackages(0);
@@ -188,7 +188,7 @@ public class WebActivity extends BaseActivity{
 	return isExist;
 	}
 	
-	public boolean parseScheme(String url) {
+	public boolean isAlipayScheme(String url) {
 		if (url.contains("alipays://platformapi")) {
 			return true;
 		}

@@ -162,7 +162,7 @@ public class WebH5Activity extends BaseActivity {
         detail_error_refresh.setVisibility(View.VISIBLE);
         detail_error_refresh.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 buildWebview();
             }
         });
@@ -199,8 +199,8 @@ public class WebH5Activity extends BaseActivity {
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             // The layout is reset again 600 ms after the load finishes, repeating the reset done
             // in onPageStarted.
             App.runOnUiThreadDelay(new Runnable() {
@@ -215,8 +215,8 @@ public class WebH5Activity extends BaseActivity {
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            super.onPageStarted(webView, s, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            super.onPageStarted(webView, url, bitmap);
             // 重置大小
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             params.addRule(RelativeLayout.BELOW, R.id.layoutTitle);
