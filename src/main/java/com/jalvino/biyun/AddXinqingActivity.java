@@ -77,7 +77,7 @@ public class AddXinqingActivity extends BaseActivity{
 		public void onClick(View view) {
 			switch (view.getId()) {
 			case R.id.addxinqing_btn_save: {
-				deleteEditFcous(editContent);
+				hideKeyboard(editContent);
 				// Only an exactly empty text is rejected; text made only of spaces is saved.
 				if(editContent.getText().toString().equals("")) {
 					Toast.makeText(mContext, "请输入内容!", Toast.LENGTH_SHORT).show();
@@ -178,7 +178,7 @@ public class AddXinqingActivity extends BaseActivity{
 	/**
 	 * Hides the soft keyboard for this field's window before the toast or finish.
 	 */
-	public void deleteEditFcous(EditText edit){
+	public void hideKeyboard(EditText edit){
 		InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(edit.getWindowToken(), 0);
 	}

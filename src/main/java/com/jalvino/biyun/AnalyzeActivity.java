@@ -39,7 +39,7 @@ public class AnalyzeActivity extends BaseActivity {
     private TextView tvAnalyze, tvDetail, tvSuggest;
     private LinearLayout llArc;
     private long DAY_TICKS = 86400000L;    // 间隔一天的毫秒数
-    private List<MenstruationBean> hm = new ArrayList<MenstruationBean>(); // 保存历史信息，包括开始日期和结束日期
+    private List<MenstruationBean> periods = new ArrayList<MenstruationBean>(); // 保存历史信息，包括开始日期和结束日期
     private TextView tvCycle, tvDateNumber;
     private int score;  // 周期偏差的量化累积分
 
@@ -95,8 +95,8 @@ public class AnalyzeActivity extends BaseActivity {
                 rhythmRecord._id = -10000;
                 rhythmRecords.add(rhythmRecord);
 
-                long lastRannyDayTime = 0;
-                lastRannyDayTime = rhythmRecords.get(0).record_time;
+                long lastPeriodStart = 0;
+                lastPeriodStart = rhythmRecords.get(0).record_time;
                 // 遍历数据库取历史记录
                 for (int i = 0; i < rhythmRecords.size(); i++) {
                     RhythmRecord last = rhythmRecords.get(i);
@@ -113,13 +113,13 @@ public class AnalyzeActivity extends BaseActivity {
                             mt.durationDay = timePer.size();
 
                             if (rhythmRecords.get(i + 1)._id != -10000) {   // 下一条不是补上的虚拟记录
-                                mt.cycle = (int) ((rhythmRecords.get(i + 1).record_time - lastRannyDayTime) / DAY_TICKS);
-                                lastRannyDayTime = rhythmRecords.get(i + 1).record_time;
+                                mt.cycle = (int) ((rhythmRecords.get(i + 1).record_time - lastPeriodStart) / DAY_TICKS);
+                                lastPeriodStart = rhythmRecords.get(i + 1).record_time;
                             } else {
                                 mt.cycle = re;
                             }
 
-                            hm.add(mt);
+                            periods.add(mt);
 
                             timePerPeriod.clear();
                         }
@@ -130,13 +130,13 @@ public class AnalyzeActivity extends BaseActivity {
 
                 // 循环结束
                 int lastTotalCycle = 0; // 上一个经期之前的总周期天数
-                lastTotalCycle = (int) ((lastRannyDayTime - rhythmRecords.get(0).record_time) / DAY_TICKS);
+                lastTotalCycle = (int) ((lastPeriodStart - rhythmRecords.get(0).record_time) / DAY_TICKS);
                 // 最后一个周期按推算周期长度计入
                 int cycle = lastTotalCycle + re;
-                float average = (float) cycle / hm.size();
+                float average = (float) cycle / periods.size();
                 average = new BigDecimal(average).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
                 tvCycle.setText("平均周期：" + average + "天");
-                float dateAverage = (float) rhythmRecords.size() / hm.size();
+                float dateAverage = (float) rhythmRecords.size() / periods.size();
                 dateAverage = new BigDecimal(dateAverage).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
                 tvDateNumber.setText("平均经期：" + dateAverage + "天");
                 // 按平均周期和平均经期与推算值的相对偏差计算评分，基础分为100分
@@ -144,8 +144,8 @@ public class AnalyzeActivity extends BaseActivity {
                 float durationDelta = Math.abs((float) num - dateAverage) / (float) num;
                 float avgdelt = (cycleDelta + durationDelta) / (float) 2;
                 score = (int) (avgdelt * 100);
-                PhysicalArc ph = new PhysicalArc(AnalyzeActivity.this, 100 - score);
-                llArc.addView(ph);
+                PhysicalArc arc = new PhysicalArc(AnalyzeActivity.this, 100 - score);
+                llArc.addView(arc);
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -198,13 +198,13 @@ public class AnalyzeActivity extends BaseActivity {
                 case 0:
                     fragment = new AnalyzeFrament();
                     Bundle bundle0 = new Bundle();
-                    bundle0.putParcelableArrayList("mtList", (ArrayList<? extends Parcelable>) hm);
+                    bundle0.putParcelableArrayList("mtList", (ArrayList<? extends Parcelable>) periods);
                     fragment.setArguments(bundle0);
                     break;
                 case 1:
                     fragment = new DetailFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putParcelableArrayList("mtList", (ArrayList<? extends Parcelable>) hm);
+                    bundle.putParcelableArrayList("mtList", (ArrayList<? extends Parcelable>) periods);
                     fragment.setArguments(bundle);
                     break;
                 case 2:

@@ -135,8 +135,8 @@ public class EnjoyActivity extends BaseActivity {
                     xinqingId = -1;
                 } else {
                     for (int i = 0; i < layoutEnjoy.getChildCount(); i++) {
-                        CheckBox rb = (CheckBox) layoutEnjoy.getChildAt(i);
-                        rb.setChecked(false);
+                        CheckBox box = (CheckBox) layoutEnjoy.getChildAt(i);
+                        box.setChecked(false);
                     }
                     checkBox.setChecked(true);
                     xinqingId = (Integer) v.getTag();

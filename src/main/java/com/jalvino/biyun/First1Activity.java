@@ -36,8 +36,8 @@ public class First1Activity extends BaseActivity {
 	private Button save;
 	private Calendar dateAndTime = Calendar.getInstance(Locale.CHINA);
 	private Handler handler = new Handler();
-	private int selected_index = 0;
-	private int selected_index1 = 0;
+	private int cycleIndex = 0;
+	private int periodIndex = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -56,8 +56,8 @@ public class First1Activity extends BaseActivity {
 		save = (Button) findViewById(R.id.first_btn_save);
 		save.setOnClickListener(onClick);
 		Calendar c = Calendar.getInstance();
-		SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
-		tvYuejingqi.setText(format1.format(c.getTime()));
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+		tvYuejingqi.setText(format.format(c.getTime()));
 	}
 	View.OnClickListener onClick = new View.OnClickListener() {
 		@Override
@@ -132,26 +132,26 @@ public class First1Activity extends BaseActivity {
 			pickerView.setTitle("选择月期周期");
 			// These preset indexes are overwritten by getCurrentItem when a value is picked, so
 			// only the wheel position matters.
-			selected_index = 2;
+			cycleIndex = 2;
 		} else if (type == 1) {
 			pickerView.setCurrentItem(2);
 			pickerView.setTitle("选择经期时间");
-			selected_index1 = 13;
+			periodIndex = 13;
 		}
 		pickerView.setOnPickerSelectListener(new OnPickerSelectListener() {
 			@Override
 			public void onSelect(View v, int position) {
 				if (type == 0) {
-					selected_index = pickerView.getCurrentItem();
+					cycleIndex = pickerView.getCurrentItem();
 				} else if (type == 1) {
-					selected_index1 = pickerView.getCurrentItem();
+					periodIndex = pickerView.getCurrentItem();
 				}
 				if (type == 0) {
-					tvYuejingzhou.setText(array[selected_index]);
-					re = Integer.parseInt(array[selected_index]);
+					tvYuejingzhou.setText(array[cycleIndex]);
+					re = Integer.parseInt(array[cycleIndex]);
 				} else if (type == 1) {
-					tvYuejingtian.setText(array[selected_index1]);
-					num = Integer.parseInt(array[selected_index1]);
+					tvYuejingtian.setText(array[periodIndex]);
+					num = Integer.parseInt(array[periodIndex]);
 					// After the period length is chosen, the cycle picker opens 200 ms later so
 					// this picker can close first.
 					handler.postDelayed(new Runnable() {

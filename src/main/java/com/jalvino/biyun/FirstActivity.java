@@ -91,22 +91,22 @@ public class FirstActivity extends BaseActivity implements WheelView.OnPickerScr
 
         tvGoSee = (TextView) findViewById(R.id.tvGoSee);
 
-        View v1 = LayoutInflater.from(mContext).inflate(R.layout.view_settings_1, null, false);
-        yearView = (WheelView) v1.findViewById(R.id.year);
-        monthView = (WheelView) v1.findViewById(R.id.month);
-        dayView = (WheelView) v1.findViewById(R.id.day);
+        View datePage = LayoutInflater.from(mContext).inflate(R.layout.view_settings_1, null, false);
+        yearView = (WheelView) datePage.findViewById(R.id.year);
+        monthView = (WheelView) datePage.findViewById(R.id.month);
+        dayView = (WheelView) datePage.findViewById(R.id.day);
 
-        View vw2 = LayoutInflater.from(mContext).inflate(R.layout.view_settings_2, null, false);
-        cycleView = (WheelView) vw2.findViewById(R.id.cyclePicker);
+        View cyclePage = LayoutInflater.from(mContext).inflate(R.layout.view_settings_2, null, false);
+        cycleView = (WheelView) cyclePage.findViewById(R.id.cyclePicker);
         cycleView.setId(0);
 
-        View vw3 = LayoutInflater.from(mContext).inflate(R.layout.view_settings_3, null, false);
-        numberView = (WheelView) vw3.findViewById(R.id.numberPicker);
+        View periodPage = LayoutInflater.from(mContext).inflate(R.layout.view_settings_3, null, false);
+        numberView = (WheelView) periodPage.findViewById(R.id.numberPicker);
         numberView.setId(0);
 
-        views.add(v1);
-        views.add(vw2);
-        views.add(vw3);
+        views.add(datePage);
+        views.add(cyclePage);
+        views.add(periodPage);
         vpSettings.setAdapter(new SettingsAdapter());
 
         vpSettings.setCurrentItem(currentIndex);
@@ -135,20 +135,20 @@ public class FirstActivity extends BaseActivity implements WheelView.OnPickerScr
         dayView.setCyclic(true);
         // The day wheel has no adapter until this call builds one for the current year and month.
         // The day string read further down depends on this running first.
-        setDayNumc(Integer.parseInt(yearView.getAdapter().getItem(yearView.getCurrentItem())), Integer.parseInt(monthView.getAdapter().getItem(monthView.getCurrentItem())));
+        setDayCount(Integer.parseInt(yearView.getAdapter().getItem(yearView.getCurrentItem())), Integer.parseInt(monthView.getAdapter().getItem(monthView.getCurrentItem())));
 
         // 添加文字更改事件
         yearView.addChangingListener(new WheelView.OnPickerChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                setDayNumc(Integer.parseInt(yearView.getAdapter().getItem(yearView.getCurrentItem())), Integer.parseInt(monthView.getAdapter().getItem(monthView.getCurrentItem())));
+                setDayCount(Integer.parseInt(yearView.getAdapter().getItem(yearView.getCurrentItem())), Integer.parseInt(monthView.getAdapter().getItem(monthView.getCurrentItem())));
             }
         });
 
         monthView.addChangingListener(new WheelView.OnPickerChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                setDayNumc(Integer.parseInt(yearView.getAdapter().getItem(yearView.getCurrentItem())), Integer.parseInt(monthView.getAdapter().getItem(monthView.getCurrentItem())));
+                setDayCount(Integer.parseInt(yearView.getAdapter().getItem(yearView.getCurrentItem())), Integer.parseInt(monthView.getAdapter().getItem(monthView.getCurrentItem())));
             }
         });
 
@@ -159,13 +159,13 @@ public class FirstActivity extends BaseActivity implements WheelView.OnPickerScr
             }
         });
 
-        String[] num1 = new String[]{"15", "16", "17", "18", "19", "20", "21", "22", "23", "24", "25", "26", "27", "28", "29", "30", "31", "32", "33", "34", "35", "36", "37", "38", "39", "40"};
-        cycleView.setAdapter(new ArrayPickerAdapter<String>(num1));
+        String[] cycleDays = new String[]{"15", "16", "17", "18", "19", "20", "21", "22", "23", "24", "25", "26", "27", "28", "29", "30", "31", "32", "33", "34", "35", "36", "37", "38", "39", "40"};
+        cycleView.setAdapter(new ArrayPickerAdapter<String>(cycleDays));
         // Index 13 of the 15..40 list is "28", the preselected cycle length in days.
         cycleView.setCurrentItem(13);
 
-        String[] num2 = new String[]{"3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "14"};
-        numberView.setAdapter(new ArrayPickerAdapter<String>(num2));
+        String[] periodDays = new String[]{"3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "14"};
+        numberView.setAdapter(new ArrayPickerAdapter<String>(periodDays));
         // Index 3 of the 3..14 list is "6", the preselected period length in days.
         numberView.setCurrentItem(3);
 
@@ -273,8 +273,8 @@ public class FirstActivity extends BaseActivity implements WheelView.OnPickerScr
                         editor.putString("key", "3");
                         // Nothing is recorded and the screen stays open unless the commit
                         // succeeds.
-                        boolean bool = editor.commit();
-                        if (bool) {
+                        boolean saved = editor.commit();
+                        if (saved) {
                             // 预先设置一些日期信息
                             dateAndTime.set(year, month, day, 10, 1, 1);
 
@@ -352,8 +352,8 @@ public class FirstActivity extends BaseActivity implements WheelView.OnPickerScr
                 editor.putInt("num", 0);
                 editor.putInt("re", 0);
                 editor.putString("key", "3");
-                boolean bool = editor.commit();
-                if (bool) {
+                boolean saved = editor.commit();
+                if (saved) {
                     dateAndTime.set(year, month, day, 10, 1, 1);
                     // Every iteration reads the same unshifted time, so the loop records one date
                     // repeatedly.
@@ -379,7 +379,7 @@ public class FirstActivity extends BaseActivity implements WheelView.OnPickerScr
     /*
      * 根据当前的年、月，动态改变时间数组中的数字天数
      */
-    private void setDayNumc(int year, int month) {
+    private void setDayCount(int year, int month) {
         // The month is 1-based here (1..12). February starts at 28 days and gains a day in leap
         // years inside setDayWheel.
         switch (month) {
@@ -408,8 +408,8 @@ public class FirstActivity extends BaseActivity implements WheelView.OnPickerScr
     /**
      * The day wheel is rebuilt with 1..daynum, and only 28 is ever raised to 29 for a leap year.
      */
-    private void setDayWheel(int daynum, boolean isLY) {
-        if (isLY) {
+    private void setDayWheel(int daynum, boolean leapYear) {
+        if (leapYear) {
             if (daynum == 28) {
                 daynum += 1;
             }

@@ -245,17 +245,17 @@ public class LogoActivity extends AppCompatActivity {
                             // days, and only past timestamps are saved. The loop runs gap / re
                             // times. For example, gap 56 and re 28 give i = 1..2.
                             for (int i = 1; i <= (gap/re); i++) {
-                                long millions = calendar.getTimeInMillis() + (i * re * DAY_TICKS);
-                                if(millions < curTimestamp) {
-                                    MonthDateViewHelper.saveHistoryRhythm(millions, num);
+                                long periodStart = calendar.getTimeInMillis() + (i * re * DAY_TICKS);
+                                if(periodStart < curTimestamp) {
+                                    MonthDateViewHelper.saveHistoryRhythm(periodStart, num);
                                 }
                             }
                         } else {
                             // If the stored date is today, three earlier cycles are saved at 1, 2
                             // and 3 times re days back.
                             for (int i = 1; i < 4; i++) {
-                                long millions = calendar.getTimeInMillis() - (i * re * DAY_TICKS);
-                                MonthDateViewHelper.saveHistoryRhythm(millions, num);
+                                long periodStart = calendar.getTimeInMillis() - (i * re * DAY_TICKS);
+                                MonthDateViewHelper.saveHistoryRhythm(periodStart, num);
                             }
                         }
                         MonthDateViewHelper.saveHistoryRhythm(calendar.getTimeInMillis(), num);
