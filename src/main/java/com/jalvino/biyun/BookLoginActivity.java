@@ -110,9 +110,9 @@ public class BookLoginActivity extends BaseActivity {
     }
 
     private void checkDownloadStatus() {
-        DownloadManager.Query query_ = new DownloadManager.Query();
-        query_.setFilterById(mTaskId);
-        Cursor c = downloadManager.query(query_);
+        DownloadManager.Query query = new DownloadManager.Query();
+        query.setFilterById(mTaskId);
+        Cursor c = downloadManager.query(query);
         if (c.moveToFirst() && c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
             File file = new File(CommonData.ALBUM_PATH, fileTime + ".apk");
             installAPK(file);

@@ -70,8 +70,8 @@ public class CeshiActivity extends BaseActivity {
         loadDataForSpinnerB();
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                switch (i) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                switch (position) {
                     case 0:
                         setTabSelection(0);
                         break;
@@ -269,9 +269,9 @@ public class CeshiActivity extends BaseActivity {
     private void loadDataForSpinnerB() {
         List<String> list;
         list = FixDataProvider.GetTenNumberList1();
-        ArrayAdapter<String> lunarTypeAdapter = new ArrayAdapter<String>(mContext, R.layout.spinner_display_style,
+        ArrayAdapter<String> typeAdapter = new ArrayAdapter<String>(mContext, R.layout.spinner_display_style,
                 R.id.txtvwSpinner, list);
-        lunarTypeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_style);
-        spinner.setAdapter(lunarTypeAdapter);
+        typeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_style);
+        spinner.setAdapter(typeAdapter);
     }
 }

@@ -61,8 +61,8 @@ public class MainActivity extends BaseActivity {
     private int[] tabImgNormalRes = {R.drawable.news_normal,
             R.drawable.shopping_normal, R.drawable.center_normal,
             R.drawable.reduce_normal, R.drawable.more_normal};
-    private String[] title = {"燃脂", "呵护", "主页", "达人", "更多"};
-    private String[] title1 = {"资讯", "呵护", "主页", "燃脂", "更多"};
+    private String[] tabTitles = {"燃脂", "呵护", "主页", "达人", "更多"};
+    private String[] newsTabTitles = {"资讯", "呵护", "主页", "燃脂", "更多"};
 
     // Fragment集合
     private ArrayList<Fragment> listFragment;
@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity {
         String action_url = SPHelper.getString(mContext, "action_url");
         centerFragment = new CenterFragment();
         // A stored action_url switches the tab set: first tab becomes news and fourth becomes
-        // slimming, and the labels come from title1 instead of title.
+        // slimming, and the labels come from newsTabTitles instead of tabTitles.
         if (!TextUtils.isEmpty(action_url)) {
             listFragment.add(new NewsFragment());
             listFragment.add(new DailyHomeFragment());
@@ -123,9 +123,9 @@ public class MainActivity extends BaseActivity {
             TextView tv = (TextView) ((LinearLayout) layoutTabs.getChildAt(i))
                     .getChildAt(1);
             if (!TextUtils.isEmpty(action_url)) {
-                tv.setText(title1[i]);
+                tv.setText(newsTabTitles[i]);
             } else {
-                tv.setText(title[i]);
+                tv.setText(tabTitles[i]);
             }
             final int index = i;
             layoutTabs.getChildAt(i).setOnClickListener(

@@ -87,7 +87,7 @@ public class PrivacyActivity extends BaseActivity {
                 ds.setUnderlineText(false);
             }
         };
-        ClickableSpan clickPrivacy2 = new ClickableSpan() {
+        ClickableSpan clickProtocol = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, WebH5Activity.class);
@@ -109,7 +109,7 @@ public class PrivacyActivity extends BaseActivity {
         // must be updated whenever that string's text changes, or the links land on the wrong
         // words. If the string is shorter than 52 characters, setSpan throws.
         builder.setSpan(clickPrivacy, 37, 43, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(clickPrivacy2, 44, 52, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(clickProtocol, 44, 52, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Colours the same ranges as the clickable spans, because updateDrawState only removes the
         // underline.
         builder.setSpan(new ForegroundColorSpan(Color.parseColor("#ff9fc2")), 37, 43, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -54,15 +54,15 @@ public class ReduceDetailActivity extends BaseActivity {
 			content = content.replaceAll("\n","<br>");
 			content = content.replaceAll("\t","&nbsp;&nbsp;&nbsp;&nbsp;");
 			// "wtf" 之前的部分以大字显示
-			String s1 = "";
-			String s2 = content;
+			String heading = "";
+			String body = content;
 			// Only the first "wtf" splits the text, and the marker itself is dropped. For example,
 			// "Title wtfbody" shows "Title " large, then "body".
 			if (content.contains("wtf")){
-				s1 = content.substring(0,content.indexOf("wtf"));
-				s2 = content.substring(content.indexOf("wtf") + 3,content.length());
+				heading = content.substring(0,content.indexOf("wtf"));
+				body = content.substring(content.indexOf("wtf") + 3,content.length());
 			}
-			tvReduceDetail.setText(Html.fromHtml("<big>" + s1 + "</big>"  + s2));
+			tvReduceDetail.setText(Html.fromHtml("<big>" + heading + "</big>"  + body));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
