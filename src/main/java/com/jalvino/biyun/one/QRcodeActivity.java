@@ -36,7 +36,7 @@ public class QRcodeActivity extends BaseActivity {
     private ImageView imgBack, imgMenu, imgQrcode;
     private TextView tvTitle, tvAttention;
     private ProgressBar progressBar;
-    private X5WebView webShop;
+    private X5WebView x5WebView;
     private LinearLayout detail_webview_error;
     private Button detail_error_refresh;
 
@@ -66,13 +66,13 @@ public class QRcodeActivity extends BaseActivity {
         imgQrcode = (ImageView) findViewById(R.id.imgQrcode);
         tvAttention = (TextView) findViewById(R.id.tvAttention);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        webShop = (X5WebView) findViewById(R.id.x5WebView);
+        x5WebView = (X5WebView) findViewById(R.id.x5WebView);
         detail_webview_error = (LinearLayout) findViewById(R.id.detail_webview_error);
         detail_error_refresh = (Button) findViewById(R.id.detail_error_refresh);
     }
 
     private void initData() {
-        webShop.loadUrl(detailUrl);
+        x5WebView.loadUrl(detailUrl);
         tvTitle.setText("美日签");
         tvAttention.setText(Html.fromHtml("关注方式：<font color=#828282>长按二维码保存手机或分享到微信，在微信中识别二维码关注；或在微信公众号内搜索“美日签”关注。</font>"));
     }
@@ -80,30 +80,30 @@ public class QRcodeActivity extends BaseActivity {
     private void bindListener() {
         imgBack.setOnClickListener(listener);
         imgMenu.setOnClickListener(listener);
-        webShop.setWebViewClient(new WebViewClient() {
+        x5WebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
-                // Only these three WebViewClient error codes switch to the error view: -2 is host
-                // lookup, -6 is connect and -8 is timeout. Other errors leave the page as it is.
-                if (errorCode == -2 || errorCode == -6 || errorCode == -8) {
+                // Only these three WebViewClient error codes switch to the error view: host
+                // lookup, connect and timeout. Other errors leave the page as it is.
+                if (errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_CONNECT || errorCode == ERROR_TIMEOUT) {
                     showErrorWebview();
                 }
             }
 
             @Override
             @Deprecated
-            public WebResourceResponse shouldInterceptRequest(WebView view, String str) {
+            public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 // The URL is lowercased before the filter check. Requests the filter rejects get
                 // an empty response, so they never reach the network.
-                str = str.toLowerCase();
-                if (ADFilterTool.isOpenRedbag(str)) {
-                    return super.shouldInterceptRequest(view, str);
+                url = url.toLowerCase();
+                if (ADFilterTool.isOpenRedbag(url)) {
+                    return super.shouldInterceptRequest(view, url);
                 } else {
                     return new WebResourceResponse(null, null, null);
                 }
             }
         });
-        webShop.setWebChromeClient(new WebChromeClient() {
+        x5WebView.setWebChromeClient(new WebChromeClient() {
 
             //显示加载的百分比
             @Override
@@ -115,7 +115,7 @@ public class QRcodeActivity extends BaseActivity {
                 progressBar.setProgress(newProgress);
                 if (newProgress == 100) {
                     if (!isWebError) {
-                        webShop.setVisibility(View.VISIBLE);
+                        x5WebView.setVisibility(View.VISIBLE);
                     }
                     progressBar.setVisibility(View.GONE);
                 }
@@ -131,7 +131,7 @@ public class QRcodeActivity extends BaseActivity {
     private void showErrorWebview() {
         if (detailUrl.startsWith("http:") || detailUrl.startsWith("https:")) {
             isWebError = true;
-            webShop.setVisibility(View.GONE);
+            x5WebView.setVisibility(View.GONE);
             detail_webview_error.setVisibility(View.VISIBLE);
             detail_error_refresh.setVisibility(View.VISIBLE);
             detail_error_refresh.setOnClickListener(new View.OnClickListener() {
@@ -141,7 +141,7 @@ public class QRcodeActivity extends BaseActivity {
                     // web view visible again.
                     isWebError = false;
                     detail_webview_error.setVisibility(View.GONE);
-                    webShop.loadUrl(detailUrl);
+                    x5WebView.loadUrl(detailUrl);
                 }
             });
         }
