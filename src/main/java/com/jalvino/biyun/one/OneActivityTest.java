@@ -79,9 +79,7 @@ public class OneActivityTest extends BaseActivity {
                 emptyView.setVisibility(View.VISIBLE);
             }
             Window window = getWindow();
-            // Raw flag value added to the window before the translucent flags are cleared; left as
-            // written.
-            window.addFlags(1073741824);
+            window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_ATTACHED_IN_DECOR);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             View decorView = window.getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -107,9 +105,9 @@ public class OneActivityTest extends BaseActivity {
 
     private void initData() {
         options = new DisplayImageOptions.Builder()
-                .a(true)
-                .b(true)
-                .c(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
                 .build();
         // Dates are computed in GMT+8 whatever the device zone, so the tags match file names built
