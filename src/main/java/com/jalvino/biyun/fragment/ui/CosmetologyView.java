@@ -98,7 +98,7 @@ public class CosmetologyView extends RelativeLayout {
             public void onPageScrollStateChanged(int state) {
             }
 
-            public void onPageScrolled(int p, float o, int q) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
         });
     }
@@ -129,8 +129,8 @@ public class CosmetologyView extends RelativeLayout {
         /**
          * Each page object is the view itself, as returned by instantiateItem.
          */
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 
@@ -138,7 +138,7 @@ public class CosmetologyView extends RelativeLayout {
      * Back and Menu both return false, so neither key is handled here.
      */
     public boolean onKeyDown(int key, KeyEvent keyEvent) {
-        if(keyEvent.KEYCODE_BACK==key)
+        if(KeyEvent.KEYCODE_BACK==key)
         {
             return false;
         }

@@ -52,7 +52,7 @@ public class FXingShopView extends RelativeLayout implements SwipeRefreshLayout.
 	 */
 	private int[] cid = {1, 9, 10, 2, 3, 4, 5, 6, 7, 8};
 	private boolean isWebError = false;
-	private String tempUrl = "";
+	private String lastUrl = "";
 
 	public FXingShopView(Context context) {
 		super(context);
@@ -124,11 +124,11 @@ public class FXingShopView extends RelativeLayout implements SwipeRefreshLayout.
 					return true;
 				}
 
-				// tempUrl drops a repeat of the same URL, so a second override call for one link
+				// lastUrl drops a repeat of the same URL, so a second override call for one link
 				// does not open a second detail screen; onResume clears it so that link works
 				// again.
-				if (!url.equals(tempUrl)) {
-					tempUrl = url;
+				if (!url.equals(lastUrl)) {
+					lastUrl = url;
 					// Only the shop home URL loads inside this view; every other http link opens
 					// in FXingDetailActivity and is blocked here.
 					if (url.equals("https://www.5xing.shop/index.php?r=index/wap")) {
@@ -158,10 +158,10 @@ public class FXingShopView extends RelativeLayout implements SwipeRefreshLayout.
 			}
 
 			@Override
-			public void onReceivedError(WebView webView, int errorCode, String s, String s1) {
+			public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
 				// Only these three error codes switch to the error panel; other load errors leave
 				// the page as it is.
-				if (errorCode == -2 || errorCode == -6 || errorCode == -8) {
+				if (errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_CONNECT || errorCode == ERROR_TIMEOUT) {
 					showErrorWebview();
 				}
 			}
@@ -306,10 +306,10 @@ public class FXingShopView extends RelativeLayout implements SwipeRefreshLayout.
 	}
 
 	/**
-	 * Clearing tempUrl on return lets the same link open a detail screen again.
+	 * Clearing lastUrl on return lets the same link open a detail screen again.
 	 */
 	public void onResume() {
-		tempUrl = "";
+		lastUrl = "";
 	}
 
 	/**

@@ -64,11 +64,11 @@ public class NovelView extends RelativeLayout implements SwipeRefreshLayout.OnRe
     private void initData() {
         webNovel.setScrollControl(swipeRefreshLayout);
         webNovel.setVisibility(GONE);
-        String str = SPHelper.getString(mContext,"last_time");
+        String lastTime = SPHelper.getString(mContext,"last_time");
         // A cached "last_time" within ten minutes (600000 ms) lets the page come from the WebView
         // cache; the timestamp is rewritten on every creation, so each new view restarts the
         // window.
-        if (!TextUtils.isEmpty(str) && System.currentTimeMillis() - Long.parseLong(str) <= 10 * 60 * 1000) {
+        if (!TextUtils.isEmpty(lastTime) && System.currentTimeMillis() - Long.parseLong(lastTime) <= 10 * 60 * 1000) {
             webNovel.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
         SPHelper.putString(mContext,"last_time",System.currentTimeMillis() + "");
@@ -153,7 +153,7 @@ public class NovelView extends RelativeLayout implements SwipeRefreshLayout.OnRe
         detail_error_refresh.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 isWebError = false;
                 isHide = true;
                 detail_webview_error.setVisibility(View.GONE);
