@@ -246,9 +246,9 @@ public class HealthyDetailActivity extends BaseActivity {
 
     private final Html.ImageGetter imgGetter = new Html.ImageGetter() {
         @Override
-        public Drawable getDrawable(String object) {
+        public Drawable getDrawable(String source) {
 
-            Drawable drawable = getImageFromNetwork(object);
+            Drawable drawable = getImageFromNetwork(source);
             if (drawable != null) {
                 // Images are scaled to the screen width minus 40dp, keeping their aspect ratio;
                 // for example, a 200x100 image with a 1000px target gets a height of 500. This
@@ -258,9 +258,9 @@ public class HealthyDetailActivity extends BaseActivity {
                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                 // The cache file name is the URL's hashCode, the same name getImageFromNetwork
                 // reads when offline.
-                File file = new File(CommonData.ALBUM_PATH + "healthy_img/", "" + object.hashCode() + ".jpg");
+                File file = new File(CommonData.ALBUM_PATH + "healthy_img/", "" + source.hashCode() + ".jpg");
                 if (!file.exists()) {
-                    DisplayUtil.writeBitmap(CommonData.ALBUM_PATH + "healthy_img/", "" + object.hashCode() + ".jpg", bitmap);
+                    DisplayUtil.writeBitmap(CommonData.ALBUM_PATH + "healthy_img/", "" + source.hashCode() + ".jpg", bitmap);
                 }
             } else {
                 // A failed image re-parses the whole content. The counter is never reset and is

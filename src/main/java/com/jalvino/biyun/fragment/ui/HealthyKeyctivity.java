@@ -204,12 +204,12 @@ public class HealthyKeyctivity extends BaseActivity implements SwipeRefreshLayou
         HealthyServer.getHealthyByKeyOnMainThread(new IHttpCallback() {
 
             @Override
-            public void onResponse(Object t) {
+            public void onResponse(Object data) {
                 // The callback stops the refresh spinner on every response, including the error
                 // codes.
                 swipeRefreshLayout.setRefreshing(false);
                 isLoading = false;
-                String result = t.toString();
+                String result = data.toString();
                 tvLoading.setVisibility(View.GONE);
                 // The callback reports failures as the plain strings "-1" and "-2". Any other text
                 // is handled as a JSON array.

@@ -211,9 +211,9 @@ public class HealthySearchActivity extends BaseActivity implements SwipeRefreshL
         }
         HealthyServer.getHealthyByWordOnMainThread(new IHttpCallback() {
             @Override
-            public void onResponse(Object t) {
+            public void onResponse(Object data) {
                 layoutSearchResult.setRefreshing(false);
-                String result = t.toString();
+                String result = data.toString();
                 // Both error codes are shown as the same "no such content" header, with no error
                 // toast. Paging and refresh stay off until the next doSearch.
                 if (result.equals("-1") || result.equals("-2")) {

@@ -125,11 +125,11 @@ public class HealthyView1 extends RelativeLayout implements SwipeRefreshLayout.O
      * server asked.
      */
     public void showLocal(int category) {
-        String str = SPHelper.getString(mContext,"last_healthy_" + category);
-        if (!TextUtils.isEmpty(str)) {
+        String cachedJson = SPHelper.getString(mContext,"last_healthy_" + category);
+        if (!TextUtils.isEmpty(cachedJson)) {
             this.category = category;
             adapter.setCategory(category);
-            buildGoodsList(str);
+            buildGoodsList(cachedJson);
         } else {
             refresh(category);
         }
@@ -179,9 +179,9 @@ public class HealthyView1 extends RelativeLayout implements SwipeRefreshLayout.O
         // Only the first page of category 0 falls back to the cached "first_load_goods" list when
         // the request fails.
         if (page == 1 && category == 0) {
-            String str =SPHelper.getString(mContext,"first_load_goods");
-            if (!TextUtils.isEmpty(str)) {
-                buildGoodsList(str);
+            String cachedJson =SPHelper.getString(mContext,"first_load_goods");
+            if (!TextUtils.isEmpty(cachedJson)) {
+                buildGoodsList(cachedJson);
             }
         }
 
@@ -202,16 +202,16 @@ public class HealthyView1 extends RelativeLayout implements SwipeRefreshLayout.O
 
     private void buildGoodsList(String data) {
         try {
-            JSONArray uaArray = new JSONArray(data);
-            if (uaArray.length() > 0) {
+            JSONArray jsonArray = new JSONArray(data);
+            if (jsonArray.length() > 0) {
 
                 // Clearing happens only when the response is non-empty, so a failed or empty pull
                 // refresh keeps the old items.
                 if (isPullRefresh) {
                     goodsList.clear();
                 }
-                List<Object> goodsList1 = new ArrayList<>();
-                List<HealthyEntity> list = JSONObject.parseArray(uaArray.toString(), HealthyEntity.class);
+                List<Object> newGoods = new ArrayList<>();
+                List<HealthyEntity> list = JSONObject.parseArray(jsonArray.toString(), HealthyEntity.class);
 
                 for (int i=0;i<list.size();i++){
                     HealthyEntity healthyEntity = list.get(i);
@@ -225,13 +225,13 @@ public class HealthyView1 extends RelativeLayout implements SwipeRefreshLayout.O
                             }
                         }
                     }
-                    goodsList1.add(healthyEntity);
+                    newGoods.add(healthyEntity);
                 }
 
                 // The page advances only after a non-empty page, so an empty reply leaves the same
                 // page to be asked for again.
                 page++;
-                goodsList.addAll(goodsList1);
+                goodsList.addAll(newGoods);
                 adapter.notifyDataSetChanged();
 
             } else {
