@@ -85,13 +85,13 @@ public class CeShiFragment extends BaseFragment implements OnClickListener {
 
     // 从数据库中获得测试列表
     private void initCeshiFromDB() {
-        List<CeshiModel> temp = new ArrayList<>();
-        temp.addAll(YeSqliteUtil.getInstance(mContext).getCeshi());
+        List<CeshiModel> ceshiList = new ArrayList<>();
+        ceshiList.addAll(YeSqliteUtil.getInstance(mContext).getCeshi());
 
-        for (int i = 0; i < temp.size(); i++) {
+        for (int i = 0; i < ceshiList.size(); i++) {
             // Only the titles are used as keys, with empty values, so a repeated title gives a
             // single entry.
-            CommonData.ceshiMap.put(temp.get(i).title, "");
+            CommonData.ceshiMap.put(ceshiList.get(i).title, "");
         }
     }
 
@@ -289,9 +289,9 @@ public class CeShiFragment extends BaseFragment implements OnClickListener {
 
     // 加载测试列表
     private void loadDataForSpinnerB() {
-        List<String> admin = FixDataProvider.GetTenNumberList1();
+        List<String> ceshiTitles = FixDataProvider.GetTenNumberList1();
         ArrayAdapter<String> dataAdapterEvent = new ArrayAdapter<String>(this.getActivity(),
-                R.layout.spinner_display_style, R.id.txtvwSpinner, admin);
+                R.layout.spinner_display_style, R.id.txtvwSpinner, ceshiTitles);
         dataAdapterEvent.setDropDownViewResource(R.layout.spinner_dropdown_style);
         spinner.setAdapter(dataAdapterEvent);
     }
@@ -362,7 +362,7 @@ public class CeShiFragment extends BaseFragment implements OnClickListener {
      * Returns true only if the given package name exactly matches an installed package. If the
      * package list is null, this returns false.
      */
-    public boolean isAppInstalled(String uri) {
+    public boolean isAppInstalled(String packageName) {
         PackageManager pm = getActivity().getPackageManager();
         List<PackageInfo> list = pm.getInstalledPackages(0);
 
@@ -374,7 +374,7 @@ public class CeShiFragment extends BaseFragment implements OnClickListener {
                 packageNames.add(list.get(i).packageName);
             }
         }
-        return packageNames.contains(uri);
+        return packageNames.contains(packageName);
     }
 
 }

@@ -188,8 +188,8 @@ public class CenterFragment extends BaseFragment {
         animationDrawable.start();
 
         pickTime = new LocalDate();
-        greent = testSet2List(SPHelper.getStringSet(mContext, GREENSET));
-        redt = testSet2List(SPHelper2.getStringSet(mContext, REDSET));
+        greent = set2List(SPHelper.getStringSet(mContext, GREENSET));
+        redt = set2List(SPHelper2.getStringSet(mContext, REDSET));
 
         //如果包含，默认选中
         if (greent.contains(pickTime.toString("yyyy-MM-dd")) || redt.contains(pickTime.toString("yyyy-MM-dd"))) {
@@ -250,17 +250,17 @@ public class CenterFragment extends BaseFragment {
     private void bindListener() {
         newRhythmView.setOnRhythmChangeListener(new NewRhythmView.IRhythmCahnge() {
             @Override
-            public void RhythmChange(String s, int year, int month, int day) {
+            public void RhythmChange(String description, int year, int month, int day) {
                 // The title and tips are taken from the description string before pickTime is
-                // changed. getToday reads only s, so it does not depend on the new date.
-                getToday(s);
+                // changed. getToday reads only description, so it does not depend on the new date.
+                getToday(description);
                 pickTime = new LocalDate(year, month, day);
 
                 showToday();
                 // Days from today to the picked day: zero or less means today or a past day. Only
                 // those days show the record panel; future days show the empty notice instead.
-                int x = Days.daysBetween(new LocalDate(), pickTime).getDays();
-                if (x <= 0) {
+                int daysFromToday = Days.daysBetween(new LocalDate(), pickTime).getDays();
+                if (daysFromToday <= 0) {
                     layoutEmpty.setVisibility(View.GONE);
                     layoutMore.setVisibility(View.VISIBLE);
 
@@ -273,7 +273,7 @@ public class CenterFragment extends BaseFragment {
                         aa_btn.setChecked(false);
                     }
                     initRe();
-                    showJingStartOrEnd(s, year, month, day);
+                    showJingStartOrEnd(description, year, month, day);
                 } else {
                     layoutMore.setVisibility(View.GONE);
                     layoutEmpty.setVisibility(View.VISIBLE);
@@ -308,12 +308,12 @@ public class CenterFragment extends BaseFragment {
     /**
      * 判断是月经开始日期还是月经结束日期，更新界面显示
      *
-     * @param s
+     * @param description
      * @param year
      * @param month
      * @param day
      */
-    private void showJingStartOrEnd(String s, final int year, final int month, final int day) {
+    private void showJingStartOrEnd(String description, final int year, final int month, final int day) {
         // Both listeners are detached before the boxes are reset, so the setChecked(false) calls
         // below do not fire the previous day's handlers and start or cancel a period on the wrong
         // date.
@@ -421,12 +421,12 @@ public class CenterFragment extends BaseFragment {
                 // giving a row of 4 and a row of 2.
                 for (int i = 0; i < reList.size(); i = i + 4) {
                     //创建线性布局，4个TextView写入布局
-                    LinearLayout linearLayout2 = new LinearLayout(mContext);
-                    LinearLayout.LayoutParams parmas2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT
+                    LinearLayout rowLayout = new LinearLayout(mContext);
+                    LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT
                             , ViewGroup.LayoutParams.WRAP_CONTENT);
-                    linearLayout2.setGravity(Gravity.RIGHT);
-                    linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-                    linearLayout2.setLayoutParams(parmas2);
+                    rowLayout.setGravity(Gravity.RIGHT);
+                    rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+                    rowLayout.setLayoutParams(rowParams);
 
                     for (int k = 0; k < 4; k++) {
                         if (i + k >= reList.size()) {
@@ -434,11 +434,11 @@ public class CenterFragment extends BaseFragment {
                         } else {
                             TextView textView = (TextView) LinearLayout.inflate(mContext, R.layout.activity_itme1, null);
                             textView.setText(reList.get(i + k));
-                            linearLayout2.addView(textView);
+                            rowLayout.addView(textView);
                         }
                     }
 
-                    newlinear.addView(linearLayout2);
+                    newlinear.addView(rowLayout);
                 }
             }
         }
@@ -604,14 +604,14 @@ public class CenterFragment extends BaseFragment {
                 // then set only from whether the date was stored, keeping the box in step with the
                 // saved sets.
                 aa_btn.setChecked(false);
-                int x = Days.daysBetween(new LocalDate(), pickTime).getDays();
-                if (x <= 0) {
+                int daysFromToday = Days.daysBetween(new LocalDate(), pickTime).getDays();
+                if (daysFromToday <= 0) {
 
-                    String string = pickTime.toString("yyyy-MM-dd");
-                    if (greent.contains(string) || redt.contains(string)) {
-                        if (greent.contains(string)) {
+                    String pickedDate = pickTime.toString("yyyy-MM-dd");
+                    if (greent.contains(pickedDate) || redt.contains(pickedDate)) {
+                        if (greent.contains(pickedDate)) {
                             for (int i = 0; i < greent.size(); i++) {
-                                if (greent.get(i).equals(string)) {
+                                if (greent.get(i).equals(pickedDate)) {
                                     // Index removal with i-- drops every copy of the date. The
                                     // list comes from a Set, but greent.add below can put a date
                                     // in twice before the next reload.
@@ -621,28 +621,28 @@ public class CenterFragment extends BaseFragment {
                             }
                             // The whole list is written back as a new Set, which also collapses
                             // any duplicates that built up in memory.
-                            SPHelper.putStringSet(mContext, GREENSET, testList2Set(greent));
+                            SPHelper.putStringSet(mContext, GREENSET, list2Set(greent));
                         }
 
 
-                        if (redt.contains(string)) {
+                        if (redt.contains(pickedDate)) {
                             // This first remove takes out one copy and the loop after it takes out
                             // any others; removing a String that is missing does nothing.
-                            redt.remove(string);
+                            redt.remove(pickedDate);
                             for (int i = 0; i < redt.size(); i++) {
-                                if (redt.get(i).equals(string)) {
+                                if (redt.get(i).equals(pickedDate)) {
                                     redt.remove(i);
                                     i--;
                                 }
                             }
-                            SPHelper2.putStringSet(mContext, REDSET, testList2Set(redt));
+                            SPHelper2.putStringSet(mContext, REDSET, list2Set(redt));
                         }
                         aa_btn.setChecked(false);
                     } else {
                         // New records always go to the green set. The red set only ever loses
                         // entries here and never gains any.
                         greent.add(pickTime.toString("yyyy-MM-dd"));
-                        SPHelper.putStringSet(mContext, GREENSET, testList2Set(greent));
+                        SPHelper.putStringSet(mContext, GREENSET, list2Set(greent));
                         aa_btn.setChecked(true);
                     }
 
@@ -668,8 +668,8 @@ public class CenterFragment extends BaseFragment {
 
             } else if (v == layoutEnjoy) {
 
-                int x = Days.daysBetween(new LocalDate(), pickTime).getDays();
-                if (x <= 0) {
+                int daysFromToday = Days.daysBetween(new LocalDate(), pickTime).getDays();
+                if (daysFromToday <= 0) {
                     Intent intent = new Intent(mContext, EnjoyActivity.class);
                     intent.putExtra("PICK_TIME", pickTime);
                     startActivityForResult(intent, 3001);
@@ -689,8 +689,8 @@ public class CenterFragment extends BaseFragment {
                 }
 
             } else if (v == zhengzhuangLin) {
-                int x = Days.daysBetween(new LocalDate(), pickTime).getDays();
-                if (x <= 0) {
+                int daysFromToday = Days.daysBetween(new LocalDate(), pickTime).getDays();
+                if (daysFromToday <= 0) {
                     zhengzhuang_dialog();
                 } else {
                     View view = LayoutInflater.from(mContext).inflate(R.layout.activity_aa, null);
@@ -846,23 +846,23 @@ public class CenterFragment extends BaseFragment {
             if (reList.size() != 0) {
                 for (int i = 0; i < reList.size(); i = i + 4) {
                     //创建线性布局，4个TextView写入布局
-                    LinearLayout linearLayout2 = new LinearLayout(mContext);
-                    LinearLayout.LayoutParams parmas2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT
+                    LinearLayout rowLayout = new LinearLayout(mContext);
+                    LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT
                             , ViewGroup.LayoutParams.WRAP_CONTENT);
-                    parmas2.setMargins(DisplayUtil.dip2px(5), 0, 0, 0);
-                    linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-                    linearLayout2.setGravity(Gravity.RIGHT);
-                    linearLayout2.setLayoutParams(parmas2);
+                    rowParams.setMargins(DisplayUtil.dip2px(5), 0, 0, 0);
+                    rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+                    rowLayout.setGravity(Gravity.RIGHT);
+                    rowLayout.setLayoutParams(rowParams);
                     for (int k = 0; k < 4; k++) {
                         if (i + k >= reList.size()) {
                             break;
                         } else {
                             TextView textView = (TextView) LinearLayout.inflate(mContext, R.layout.activity_itme1, null);
                             textView.setText(reList.get(i + k));
-                            linearLayout2.addView(textView);
+                            rowLayout.addView(textView);
                         }
                     }
-                    newlinear.addView(linearLayout2);
+                    newlinear.addView(rowLayout);
                 }
             }
         }
@@ -872,20 +872,20 @@ public class CenterFragment extends BaseFragment {
         }
     }
 
-    private void saveOrupdate2database(String string) {
+    private void saveOrupdate2database(String dateString) {
         // LitePal updateAll with a new object only writes fields that were set, here the content.
         // The date of the existing row is left as it is.
-        List<Zhengzhuang> list = DataSupport.where("datestring = ?", string).find(Zhengzhuang.class);
+        List<Zhengzhuang> list = DataSupport.where("datestring = ?", dateString).find(Zhengzhuang.class);
         if (list.size() == 0) {
             //数据库没有此数据,保存
             Zhengzhuang zhengzhuang = new Zhengzhuang();
-            zhengzhuang.setDateString(string);
+            zhengzhuang.setDateString(dateString);
             zhengzhuang.setContent(array2string(reList));
             zhengzhuang.save();
         } else {
             Zhengzhuang zhengzhuang = new Zhengzhuang();
             zhengzhuang.setContent(array2string(reList));
-            zhengzhuang.updateAll("datestring = ?", string);
+            zhengzhuang.updateAll("datestring = ?", dateString);
         }
 
     }
@@ -905,10 +905,10 @@ public class CenterFragment extends BaseFragment {
 
 
     private void showToday() {
-        String s1 = new LocalDate().toString("yyyy-MM-dd");
-        String s2 = pickTime.toString("yyyy-MM-dd");
+        String todayDate = new LocalDate().toString("yyyy-MM-dd");
+        String pickedDate = pickTime.toString("yyyy-MM-dd");
         currentDate.setText(pickTime.getYear() + "年" + pickTime.getMonthOfYear() + "月");
-        if (s1.equals(s2)) {
+        if (todayDate.equals(pickedDate)) {
             today.setVisibility(View.GONE);
         } else {
             today.setVisibility(View.VISIBLE);
@@ -917,57 +917,57 @@ public class CenterFragment extends BaseFragment {
 
 
     //根据节律描述设置今日标题、受孕几率和宜忌提示
-    private void getToday(String s) {
+    private void getToday(String description) {
         String title;
-        String tjs = "受孕几率低";
+        String chanceText = "受孕几率低";
         // Descriptions containing "记录" are treated as recorded data and the rest as predictions.
         // Only the titles differ between the two branches; the tips are the same.
-        if (s.contains("记录")) {
-            if (s.contains("月经期")) {
+        if (description.contains("记录")) {
+            if (description.contains("月经期")) {
                 tips.setText(Html.fromHtml("忌：<font color=#fc427f>辛辣 冷饮 剧烈运动</font><br>宜：<font color=#7BD579>静坐 瑜伽 慢走</font>"));
                 title = "今天是月经期：";
-                tjs = "月经期间不宜同房";
-            } else if (s.contains("排卵日")) {
+                chanceText = "月经期间不宜同房";
+            } else if (description.contains("排卵日")) {
                 tips.setText(Html.fromHtml("忌：<font color=#fc427f>劳累 剧烈运动</font><br>宜：<font color=#7BD579>插花 听音乐</font>"));
                 title = "今天是排卵日：";
-                tjs = "受孕几率超高";
-            } else if (s.contains("易孕期")) {
+                chanceText = "受孕几率超高";
+            } else if (description.contains("易孕期")) {
                 tips.setText(Html.fromHtml("忌：<font color=#fc427f>油腻 嘈杂</font><br>宜：<font color=#7BD579>整理衣服 看书</font>"));
                 title = "今天是易孕期：";
-                tjs = "受孕几率高";
-            } else if (s.contains("安全期")) {
+                chanceText = "受孕几率高";
+            } else if (description.contains("安全期")) {
                 tips.setText(Html.fromHtml("忌：<font color=#fc427f>宅家 熬夜</font><br>宜：<font color=#7BD579>户外运动 逛街</font>"));
                 title = "今天是安全期：";
             } else {
                 tips.setText("");
                 title = "无记录";
-                tjs = "";
+                chanceText = "";
             }
         } else {
-            if (s.contains("月经期")) {
+            if (description.contains("月经期")) {
                 tips.setText(Html.fromHtml("忌：<font color=#fc427f>辛辣 冷饮 剧烈运动</font><br>宜：<font color=#7BD579>静坐 瑜伽 慢走</font>"));
                 title = "预测今天是月经期：";
-                tjs = "月经期间不宜同房";
-            } else if (s.contains("排卵日")) {
+                chanceText = "月经期间不宜同房";
+            } else if (description.contains("排卵日")) {
                 tips.setText(Html.fromHtml("忌：<font color=#fc427f>劳累 剧烈运动</font><br>宜：<font color=#7BD579>插花 听音乐</font>"));
                 title = "预测今天是排卵日：";
-                tjs = "受孕几率超高";
-            } else if (s.contains("易孕期")) {
+                chanceText = "受孕几率超高";
+            } else if (description.contains("易孕期")) {
                 tips.setText(Html.fromHtml("忌：<font color=#fc427f>油腻 嘈杂</font><br>宜：<font color=#7BD579>整理衣服 看书</font>"));
                 title = "预测今天是易孕期：";
-                tjs = "受孕几率高";
-            } else if (s.contains("安全期")) {
+                chanceText = "受孕几率高";
+            } else if (description.contains("安全期")) {
                 tips.setText(Html.fromHtml("忌：<font color=#fc427f>宅家 熬夜</font><br>宜：<font color=#7BD579>户外运动 逛街</font>"));
                 title = "预测今天是安全期：";
             } else {
                 // A prediction with no known phase clears the tips, as the recorded branch does.
                 tips.setText("");
                 title = "";
-                tjs = "";
+                chanceText = "";
             }
         }
         center_text_1.setText(title);
-        tvJilv.setText(tjs);
+        tvJilv.setText(chanceText);
         tvNext.setText("");
     }
 
@@ -979,18 +979,18 @@ public class CenterFragment extends BaseFragment {
         XinqingModel model = YeSqliteUtil.getInstance(mContext).getXinqing(pickTime.toDate().getTime());
         if (null != model) {
             if (model.stateImg != -1) {
-                Drawable nav_up;
+                Drawable moodIcon;
                 // Mood values past the last of enjoyRes's 5 icons, or below zero (other than -1),
                 // fall back to the second icon.
                 if (model.stateImg > 4 || (model.stateImg != -1 && model.stateImg < 0)) {
-                    nav_up = getResources().getDrawable(enjoyRes[1]);
+                    moodIcon = getResources().getDrawable(enjoyRes[1]);
                 } else {
-                    nav_up = getResources().getDrawable(enjoyRes[model.stateImg]);
+                    moodIcon = getResources().getDrawable(enjoyRes[model.stateImg]);
                 }
                 // The icon is drawn at a quarter of its natural size, e.g. a 96 px drawable is
                 // shown at 24 px.
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth() / 4, nav_up.getMinimumHeight() / 4);
-                tvEnjoy.setCompoundDrawables(nav_up, null, null, null);
+                moodIcon.setBounds(0, 0, moodIcon.getMinimumWidth() / 4, moodIcon.getMinimumHeight() / 4);
+                tvEnjoy.setCompoundDrawables(moodIcon, null, null, null);
                 tvEnjoy.setText(model.content);
             } else {
                 tvEnjoy.setCompoundDrawables(null, null, null, null);
@@ -1023,11 +1023,11 @@ public class CenterFragment extends BaseFragment {
     }
 
     //set与list相互转化
-    private List<String> testSet2List(Set<String> stringSet) {
+    private List<String> set2List(Set<String> stringSet) {
         return new ArrayList<String>(stringSet);
     }
 
-    private Set<String> testList2Set(List<String> stringList) {
+    private Set<String> list2Set(List<String> stringList) {
         return new HashSet<String>(stringList);
     }
 

@@ -27,7 +27,7 @@ public class DetailFragment extends BaseFragment {
      * Replaced by the list from the arguments, which may be null; the adapter then reports zero
      * rows.
      */
-    private List<MenstruationBean> hm = new ArrayList<>();
+    private List<MenstruationBean> recordList = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -47,9 +47,9 @@ public class DetailFragment extends BaseFragment {
     }
 
     private void initData() {
-        // If the bundle has no "mtList", hm becomes null and the list shows nothing. If the bundle
-        // itself is absent, this throws.
-        hm = getArguments().getParcelableArrayList("mtList");
+        // If the bundle has no "mtList", recordList becomes null and the list shows nothing. If the
+        // bundle itself is absent, this throws.
+        recordList = getArguments().getParcelableArrayList("mtList");
         lvSuggest.setAdapter(new SuggestAdapter());
     }
 
@@ -60,10 +60,10 @@ public class DetailFragment extends BaseFragment {
 
         @Override
         public int getCount() {
-            if (hm == null) {
+            if (recordList == null) {
                 return 0;
             } else {
-                return hm.size();
+                return recordList.size();
             }
         }
 
@@ -71,7 +71,7 @@ public class DetailFragment extends BaseFragment {
         public Object getItem(int position) {
             // No bounds check is made; positions come from the ListView and are always below
             // getCount().
-            return hm.get(position);
+            return recordList.get(position);
         }
 
         @Override
@@ -81,7 +81,7 @@ public class DetailFragment extends BaseFragment {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            final MenstruationBean menstruationBean = hm.get(position);
+            final MenstruationBean menstruationBean = recordList.get(position);
 
             // A new row is inflated on every call, ignoring convertView, so nothing from a
             // previous row is reused.
