@@ -30,7 +30,7 @@ public class CenterGridViewAdapter extends BaseAdapter {
 	private List<XinqingModel> enjoyList = new ArrayList<>();
 	public static final String REDSET = "REDSET";
 	public static final String GREENSET = "GREENSET";
-	private int clickTemp = -1;
+	private int selectedPosition = -1;
 	private List<String> greent;
 	private List<String> redt;
 
@@ -167,7 +167,7 @@ public class CenterGridViewAdapter extends BaseAdapter {
 		}
 		// This runs after the switch, so the selection drawable replaces the state colour on the
 		// clicked cell. State 0 gets the jing variant so the cell keeps its colouring.
-		if (clickTemp == position) {
+		if (selectedPosition == position) {
 			if (date.state == 0) {
 	            //设置你点击的背景
 				viewtag.tvTitle.setBackgroundResource(R.drawable.bg_grid_item_jing);
@@ -199,7 +199,7 @@ public class CenterGridViewAdapter extends BaseAdapter {
 	 * move.
 	 */
 	public void setSeclection(int position) {
-		clickTemp = position;
+		selectedPosition = position;
 	}
 
 	public void setDateList(ArrayList<DateModel> list) {

@@ -58,9 +58,9 @@ public class LeftListViewAdapter extends BaseAdapter {
 			viewtag = (ViewTag) convertView.getTag();
 		}
 
-		KnowledgeModel date = listData.get(position);
-		viewtag.tvTitle.setText(date.getTitle());
-		viewtag.tvContent.setText(date.getContent());
+		KnowledgeModel knowledge = listData.get(position);
+		viewtag.tvTitle.setText(knowledge.getTitle());
+		viewtag.tvContent.setText(knowledge.getContent());
 		return convertView;
 	}
 

@@ -67,13 +67,13 @@ public class RightListViewAdapter extends BaseAdapter {
 			viewtag = (ViewTag) convertView.getTag();
 		}
 
-		final XinqingModel date = listData.get(position);
-		viewtag.tvTitle.setText(getDateString(date.time));
-		viewtag.tvContent.setText(date.content);
+		final XinqingModel record = listData.get(position);
+		viewtag.tvTitle.setText(getDateString(record.time));
+		viewtag.tvContent.setText(record.content);
 		// If stateImg is not a drawable resource, for example -1 for no mood, setting it throws
 		// and the neutral icon is shown instead.
 		try {
-			viewtag.imgIcon.setBackgroundResource(date.stateImg);
+			viewtag.imgIcon.setBackgroundResource(record.stateImg);
 		} catch (Exception e){
 			viewtag.imgIcon.setBackgroundResource(R.drawable.xinqing_icon_wugan_l);
 		}
@@ -88,7 +88,7 @@ public class RightListViewAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				listData.remove(position);
 				notifyDataSetChanged();
-				YeSqliteUtil.getInstance(context).deleteTixing(date.time);
+				YeSqliteUtil.getInstance(context).deleteTixing(record.time);
 
 			}
 		});
