@@ -62,12 +62,12 @@ public class StarFrameView extends RelativeLayout
      */
     private String[] stars_point = getResources().getStringArray(R.array.stars_point);
 
-    private String startName = "";
+    private String starName = "";
     private String selectStarPoint = "";
     private UIPickerView pickerView;
     private int selected_res_id;
 
-    private MyLlickListener listener = new MyLlickListener();
+    private MyClickListener listener = new MyClickListener();
 
     private void initHolder()
     {
@@ -89,13 +89,13 @@ public class StarFrameView extends RelativeLayout
         String stars_des = StarsUtil.getValue(mContext, "select_stars_des");
         if (!TextUtils.isEmpty(stars_name))
         {
-            startName = stars_name;
+            starName = stars_name;
         }
         else
         {
-            startName = "白羊座";
+            starName = "白羊座";
         }
-        tvStarFrame.setText(startName);
+        tvStarFrame.setText(starName);
 
         // 设置星座图片
         if (!TextUtils.isEmpty(stars_index))
@@ -122,7 +122,7 @@ public class StarFrameView extends RelativeLayout
         tvFrameDes.setText(selectStarPoint);
 
         // 设置今日运势
-        String today = StarsServer.formatTime() + startName + "_today";
+        String today = StarsServer.formatTime() + starName + "_today";
         final String jsonStr = StarsUtil.getValue(mContext, today);
         if (!TextUtils.isEmpty(jsonStr))
         {
@@ -152,7 +152,7 @@ public class StarFrameView extends RelativeLayout
             {
                 // The call blocks on the pool thread. Any result that is not a TodayStars,
                 // including null, is treated as failure.
-                final Object response = StarsServer.showToday(mContext, startName, KEY);
+                final Object response = StarsServer.showToday(mContext, starName, KEY);
 
                 ((Activity) mContext).runOnUiThread(new Runnable()
                 {
@@ -232,14 +232,14 @@ public class StarFrameView extends RelativeLayout
 
                 // The name, index, picture and description are all taken from one wheel position,
                 // so the arrays stay aligned with the wheel's 12 entries.
-                startName = pickerView.getSelectWheelValue();
+                starName = pickerView.getSelectWheelValue();
                 selected_stars_index = pickerView.getCurrentItem();
                 selected_res_id = STAR_RES[selected_stars_index];
                 selectStarPoint = stars_point[selected_stars_index];
 
                 // Name, date, description and index are persisted so that showData and the next
                 // picker restore the same sign.
-                StarsUtil.saveValue(mContext, "select_stars", startName);
+                StarsUtil.saveValue(mContext, "select_stars", starName);
                 StarsUtil.saveValue(mContext, "select_stars_date", stars_date[selected_stars_index]);
                 StarsUtil.saveValue(mContext, "select_stars_des", selectStarPoint + "");
                 StarsUtil.saveValue(mContext, "select_stars_index", "" + selected_stars_index);
@@ -248,7 +248,7 @@ public class StarFrameView extends RelativeLayout
                 tvStarFrame.setText(pickerView.getSelectWheelValue());
                 imgStarsFrame.setImageResource(selected_res_id);
 
-                String today = StarsServer.formatTime() + startName + "_today";
+                String today = StarsServer.formatTime() + starName + "_today";
                 String jsonStr = StarsUtil.getValue(mContext, today);
                 // Unlike showData, the network is only queried here when there is no cached entry
                 // for the new sign.
@@ -275,9 +275,9 @@ public class StarFrameView extends RelativeLayout
                         @Override
                         public void run()
                         {
-                            // startName is read when the task runs, so a quick second selection
+                            // starName is read when the task runs, so a quick second selection
                             // may change which sign gets fetched.
-                            final Object response = StarsServer.showToday(mContext, startName, KEY);
+                            final Object response = StarsServer.showToday(mContext, starName, KEY);
 
                             ((Activity) mContext).runOnUiThread(new Runnable()
                             {
@@ -328,7 +328,7 @@ public class StarFrameView extends RelativeLayout
     /**
      * Extends a no-double-click base, so rapid repeat taps do not open the picker twice.
      */
-    private class MyLlickListener extends NoDoubleViewClickListener
+    private class MyClickListener extends NoDoubleViewClickListener
     {
         @Override
         public void onNoDoubleClick(View v)
