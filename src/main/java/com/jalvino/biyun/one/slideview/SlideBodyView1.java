@@ -44,7 +44,7 @@ public class SlideBodyView1 extends FrameLayout implements SlidePositionListener
 
     private int mTouchState = TOUCH_STATE_REST;
 
-    private int tempPosition;
+    private int dragScrollX;
 
     // 不可滚动状态
     private static final int TOUCH_STATE_REST = 0;
@@ -118,15 +118,15 @@ public class SlideBodyView1 extends FrameLayout implements SlidePositionListener
                 // scrollPosition is kept as a negative offset (0 for the first page, -width for
                 // the second), so the view scroll is its negation plus the drag distance. With
                 // width 1080, scrollPosition -1080 and a 200px drag to the left, this gives 1280.
-                tempPosition = (int) -(scrollPosition + event.getX() - downX);
+                dragScrollX = (int) -(scrollPosition + event.getX() - downX);
 
                 // The scroll is clamped to the range 0 to (childCount - 1) * width, so dragging
                 // never shows space past the first or last child.
-                if (tempPosition < 0)
-                    tempPosition = 0;
-                else if (tempPosition > (getChildCount() - 1) * width)
-                    tempPosition = (getChildCount() - 1) * width;
-                this.scrollTo(tempPosition, 0);
+                if (dragScrollX < 0)
+                    dragScrollX = 0;
+                else if (dragScrollX > (getChildCount() - 1) * width)
+                    dragScrollX = (getChildCount() - 1) * width;
+                this.scrollTo(dragScrollX, 0);
                 break;
             case MotionEvent.ACTION_UP: // 抬起的时候
                 // The drag is added to the stored offset only on release; during the move,
