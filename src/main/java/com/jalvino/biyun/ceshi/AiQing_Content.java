@@ -275,7 +275,7 @@ public class AiQing_Content extends BaseActivity {
 	private void initData() {
 		// Makes all five check boxes visible. Rows are hidden through their parent layout, so this
 		// call does not undo that hiding.
-		Gone();
+		showAllBoxes();
 		// The caller must supply the "str" extra. If it is missing, getStringExtra returns null
 		// and the equals call on the next line throws a NullPointerException.
 		type = getIntent().getStringExtra("str");
@@ -666,7 +666,7 @@ public class AiQing_Content extends BaseActivity {
 		} else if (type.equals("31")) {
 			// Repeats the visibility reset already done at the top of initData. The resulting
 			// state is the same.
-			Gone();
+			showAllBoxes();
 			option0 = x31[0];
 			option1 = x31[1];
 			option2 = x31[2];
@@ -687,7 +687,7 @@ public class AiQing_Content extends BaseActivity {
 	 * Sets every check box to VISIBLE and hides nothing. It only affects the boxes themselves,
 	 * never their parent rows.
 	 */
-	private void Gone() {
+	private void showAllBoxes() {
 		radio0.setVisibility(View.VISIBLE);
 		radio1.setVisibility(View.VISIBLE);
 		radio2.setVisibility(View.VISIBLE);

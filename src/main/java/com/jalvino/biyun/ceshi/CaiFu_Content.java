@@ -198,7 +198,7 @@ public class CaiFu_Content extends BaseActivity{
 
 	
 	private void initData() {
-		Gone();
+		showAllBoxes();
 		// The caller must pass "str" as one of "0" to "9". A missing extra makes getStringExtra
 		// return null, and the equals call then throws. Any other value matches no branch, so the
 		// option texts stay null and every row stays visible.
@@ -335,7 +335,7 @@ public class CaiFu_Content extends BaseActivity{
 	
 	
 	// Makes all five option check boxes visible again.
-	private void Gone() {
+	private void showAllBoxes() {
 		radio0.setVisibility(View.VISIBLE);
 		radio1.setVisibility(View.VISIBLE);
 		radio2.setVisibility(View.VISIBLE);

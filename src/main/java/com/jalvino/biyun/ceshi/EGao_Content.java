@@ -233,7 +233,7 @@ public class EGao_Content extends BaseActivity {
 
 
 	private void initData() {
-		Gone();
+		showAllBoxes();
 		// Comes from EGaoCeShi's list position as a string, e.g. "3" for the fourth quiz.
 		contentKey=getIntent().getStringExtra("str");
 		// If the extra is absent, contentKey is null and equals throws; the empty catch then
@@ -351,7 +351,7 @@ public class EGao_Content extends BaseActivity {
 	 * Makes all five boxes visible before initData hides unused rows. It hides them through their
 	 * parent layouts, so a hidden row stays hidden even though its box is VISIBLE.
 	 */
-	private void Gone() {
+	private void showAllBoxes() {
 		radio0.setVisibility(View.VISIBLE);
 		radio1.setVisibility(View.VISIBLE);
 		radio2.setVisibility(View.VISIBLE);

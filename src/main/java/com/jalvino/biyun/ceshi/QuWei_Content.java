@@ -259,7 +259,7 @@ public class QuWei_Content extends BaseActivity {
      */
     private void initData() {
     	// Makes all five boxes visible before a branch possibly hides the fifth row.
-    	Gone();
+    	showAllBoxes();
 		category = getIntent().getStringExtra("str");
 		if(category.equals("0")){//测测你到底放不下的是什么
 			firstOption = options0[0];
@@ -414,7 +414,7 @@ public class QuWei_Content extends BaseActivity {
 			LinearLayout layout = (LinearLayout) radio4.getParent();
 			layout.setVisibility(View.GONE);
 		}else if(category.equals("11")){//这一生你注定是富贵命还是穷人命？
-			Gone();
+			showAllBoxes();
 			firstOption = options11[0];
 			secondOption = options11[1];
 			thirdOption = options11[2];
@@ -434,7 +434,7 @@ public class QuWei_Content extends BaseActivity {
      * Sets all five checkboxes to VISIBLE. It touches only the boxes, not radio4's parent layout
      * that the four-option branches hide.
      */
-    private void Gone() {
+    private void showAllBoxes() {
     	radio0.setVisibility(View.VISIBLE);
 		radio1.setVisibility(View.VISIBLE);
 		radio2.setVisibility(View.VISIBLE);

@@ -166,7 +166,7 @@ public class SheJiao_Content extends BaseActivity {
 		});
 	}
 	private void initData(){
-		Gone();
+		showAllBoxes();
 		// The caller must pass "str" as a decimal string from "0" to "10". getStringExtra returns
 		// null when the extra is absent, and equals on null throws NullPointerException. Any other
 		// string matches no branch, so title, content and options stay unset.
@@ -185,7 +185,7 @@ public class SheJiao_Content extends BaseActivity {
 			tv2.setText(optionC);
 			tv3.setText(optionD);
 			// Hiding is done on the parent LinearLayout, so the box and its tv label disappear
-			// together. Gone() only touches the boxes, so it does not bring these rows back.
+			// together. showAllBoxes() only touches the boxes, so it does not bring these rows back.
 			LinearLayout lay=(LinearLayout)(radio4.getParent());
 			lay.setVisibility(View.GONE);
 		}else if(questionIndex.equals("1")){
@@ -321,7 +321,7 @@ public class SheJiao_Content extends BaseActivity {
 		}
 	}
 	// Makes every option box visible again
-	private void Gone(){
+	private void showAllBoxes(){
 		radio0.setVisibility(View.VISIBLE);
 		radio1.setVisibility(View.VISIBLE);
 		radio2.setVisibility(View.VISIBLE);

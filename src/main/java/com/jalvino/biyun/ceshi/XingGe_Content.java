@@ -192,7 +192,7 @@ public class XingGe_Content extends BaseActivity {
 
     private void initData() {
         // Reset the checkboxes' own visibility before any branch decides which rows to hide.
-        Gone();
+        showAllBoxes();
         // Callers must supply "str". If it is absent, category is null and the first equals call
         // throws a NullPointerException.
         category = getIntent().getStringExtra("str");
@@ -349,7 +349,7 @@ public class XingGe_Content extends BaseActivity {
      * Makes all five checkboxes visible. It changes only the checkboxes themselves, not the parent
      * row layout that initData hides.
      */
-    private void Gone(){
+    private void showAllBoxes(){
         radio0.setVisibility(View.VISIBLE);
         radio1.setVisibility(View.VISIBLE);
         radio2.setVisibility(View.VISIBLE);

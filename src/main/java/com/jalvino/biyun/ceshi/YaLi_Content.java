@@ -245,7 +245,7 @@ public class YaLi_Content extends BaseActivity {
 
 
     private void initData() {
-        Gone();
+        showAllBoxes();
         // The extra must be present, because a null value makes the equals call throw. A value
         // outside "0" to "7" matches no branch, leaving every text unset and s null.
         str = getIntent().getStringExtra("str");
@@ -356,7 +356,7 @@ public class YaLi_Content extends BaseActivity {
      * Makes all five boxes visible before initData hides the fifth row where needed. It changes
      * the boxes themselves, not the parent layout that initData hides.
      */
-    private void Gone() {
+    private void showAllBoxes() {
         radio0.setVisibility(View.VISIBLE);
         radio1.setVisibility(View.VISIBLE);
         radio2.setVisibility(View.VISIBLE);

@@ -295,7 +295,7 @@ public class ZhiShang_Content extends BaseActivity {
 	private void initData() {
 		// Makes all five boxes visible first; the hiding below acts on radio4's parent, not on the
 		// box, so this does not undo it.
-		Gone();
+		showAllBoxes();
 		questionIndex = getIntent().getStringExtra("str");
 		// Index "1" is the only five-option case: it fills tv4 with "E、8号" and leaves the fifth
 		// row shown. An index outside "0" to "8" matches no branch, so the option fields stay null
@@ -421,7 +421,7 @@ public class ZhiShang_Content extends BaseActivity {
 	 * Sets all five boxes visible; per-question hiding in initData happens afterwards, on radio4's
 	 * parent.
 	 */
-	private void Gone() {
+	private void showAllBoxes() {
 		radio0.setVisibility(View.VISIBLE);
 		radio1.setVisibility(View.VISIBLE);
 		radio2.setVisibility(View.VISIBLE);

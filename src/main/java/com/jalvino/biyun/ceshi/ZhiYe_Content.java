@@ -251,7 +251,7 @@ public class ZhiYe_Content extends BaseActivity {
 	
 	
 	private void initData() {
-		Gone();
+		showAllBoxes();
 		// The "str" extra picks the question as a decimal string from "0" to "11"; it indexes
 		// title, content and the matching optionsN array, and any other value leaves the default
 		// layout text in place.
@@ -392,7 +392,7 @@ public class ZhiYe_Content extends BaseActivity {
 			tv3.setText(option3);
 			((LinearLayout)radio4.getParent()).setVisibility(View.GONE);
 		}else if (type.equals("11")) {
-			Gone();
+			showAllBoxes();
 			option0 = options11[0];
 			option1 = options11[1];
 			option2 = options11[2];
@@ -411,7 +411,7 @@ public class ZhiYe_Content extends BaseActivity {
 	/**
 	 * Sets all five check boxes visible; it does not touch the row layouts that initData hides.
 	 */
-	private void Gone(){
+	private void showAllBoxes(){
 		radio0.setVisibility(View.VISIBLE);
 		radio1.setVisibility(View.VISIBLE);
 		radio2.setVisibility(View.VISIBLE);
