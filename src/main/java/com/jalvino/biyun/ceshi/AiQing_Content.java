@@ -719,9 +719,8 @@ public class AiQing_Content extends BaseActivity {
 					intent.putExtra("str", selected);
 					startActivity(intent.setClass(AiQing_Content.this, AiQing_Result.class));
 				} else {
-					// A duration of 0 equals Toast.LENGTH_SHORT. The message asks the user to
-					// choose an option.
-					Toast.makeText(mContext, "请选择一个选项", 0).show();
+					// The message asks the user to choose an option.
+					Toast.makeText(mContext, "请选择一个选项", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			}

@@ -371,9 +371,8 @@ public class XingGe_Content extends BaseActivity {
                     // Tests the boxes themselves because selectedValue is never cleared. After the
                     // user unchecks everything, it still holds the last or initial option text.
                     if (!radio0.isChecked()&&!radio1.isChecked()&&!radio2.isChecked()&&!radio3.isChecked()&&!radio4.isChecked()) {
-                        // 0 is the value of Toast.LENGTH_SHORT. The message asks the user to pick
-                        // an option.
-                        Toast.makeText(mContext, "请选择一个选项", 0).show();
+                        // The message asks the user to pick an option.
+                        Toast.makeText(mContext, "请选择一个选项", Toast.LENGTH_SHORT).show();
                     } else {
                         Intent intent = new Intent();
                         // Reuses the key "str", but here it carries the option text, not a

@@ -188,7 +188,7 @@ public class YaLi_Content extends BaseActivity {
                     // sent once an option is ticked. For example, ticking the third box in quiz
                     // "2" sends x2[2].
                     if (!radio0.isChecked() && !radio1.isChecked() && !radio2.isChecked() && !radio3.isChecked() && !radio4.isChecked()) {
-                        Toast.makeText(mContext, "请选择一个选项", 0).show();
+                        Toast.makeText(mContext, "请选择一个选项", Toast.LENGTH_SHORT).show();
                     } else {
                         Intent intent = new Intent();
                         // The result screen receives the chosen option's text itself, not its
