@@ -213,7 +213,7 @@ public class XingGe_Content extends BaseActivity {
             // Hides the whole LinearLayout that holds radio4, not just the checkbox, so the fifth
             // option row disappears. The cast throws ClassCastException if the layout ever nests
             // radio4 in another parent type.
-            LinearLayout lay=(LinearLayout)((LinearLayout)radio4.getParent()) ;
+            LinearLayout lay=(LinearLayout)radio4.getParent() ;
             lay.setVisibility(View.GONE);
         } else if (category.equals("1")) {
             choiceText0 = questionChoices1[0];
@@ -240,7 +240,7 @@ public class XingGe_Content extends BaseActivity {
             tv2.setText(choiceText2);
             tv3.setText(choiceText3);
 
-            LinearLayout lay=(LinearLayout)((LinearLayout)radio4.getParent()) ;
+            LinearLayout lay=(LinearLayout)radio4.getParent() ;
             lay.setVisibility(View.GONE);
         } else if (category.equals("3")) {
             choiceText0 = questionChoices3[0];
@@ -254,7 +254,7 @@ public class XingGe_Content extends BaseActivity {
             tv2.setText(choiceText2);
             tv3.setText(choiceText3);
 
-            LinearLayout lay=(LinearLayout)((LinearLayout)radio4.getParent()) ;
+            LinearLayout lay=(LinearLayout)radio4.getParent() ;
             lay.setVisibility(View.GONE);
         } else if (category.equals("4")) {
             choiceText0 = questionChoices4[0];
@@ -268,7 +268,7 @@ public class XingGe_Content extends BaseActivity {
             tv2.setText(choiceText2);
             tv3.setText(choiceText3);
 
-            LinearLayout lay=(LinearLayout)((LinearLayout)radio4.getParent()) ;
+            LinearLayout lay=(LinearLayout)radio4.getParent() ;
             lay.setVisibility(View.GONE);
         } else if (category.equals("5")) {
             // Five options, so the fifth row gets text and stays shown.
@@ -296,7 +296,7 @@ public class XingGe_Content extends BaseActivity {
             tv2.setText(choiceText2);
             tv3.setText(choiceText3);
 
-            LinearLayout lay=(LinearLayout)((LinearLayout)radio4.getParent()) ;
+            LinearLayout lay=(LinearLayout)radio4.getParent() ;
             lay.setVisibility(View.GONE);
         } else if (category.equals("7")) {
             choiceText0 = questionChoices7[0];
@@ -310,7 +310,7 @@ public class XingGe_Content extends BaseActivity {
             tv2.setText(choiceText2);
             tv3.setText(choiceText3);
 
-            LinearLayout lay=(LinearLayout)((LinearLayout)radio4.getParent()) ;
+            LinearLayout lay=(LinearLayout)radio4.getParent() ;
             lay.setVisibility(View.GONE);
         } else if (category.equals("8")) {
             choiceText0 = questionChoices8[0];
@@ -324,7 +324,7 @@ public class XingGe_Content extends BaseActivity {
             tv2.setText(choiceText2);
             tv3.setText(choiceText3);
 
-            LinearLayout lay=(LinearLayout)((LinearLayout)radio4.getParent()) ;
+            LinearLayout lay=(LinearLayout)radio4.getParent() ;
             lay.setVisibility(View.GONE);
         } else if (category.equals("9")) {
             // For the last quiz the option texts are the numbers 1 to 4, so the forwarded value
@@ -340,7 +340,7 @@ public class XingGe_Content extends BaseActivity {
             tv2.setText(choiceText2);
             tv3.setText(choiceText3);
 
-            LinearLayout lay=(LinearLayout)((LinearLayout)radio4.getParent()) ;
+            LinearLayout lay=(LinearLayout)radio4.getParent() ;
             lay.setVisibility(View.GONE);
         }
 
