@@ -1,10 +1,10 @@
 /*
  * Shows one single-choice quiz chosen by the "str" extra ("0" to "7"): initData copies that quiz's
- * title, question and option texts into s through s4 and the text views, and hides the fifth row
- * when the quiz has four options. Five CheckBoxes are kept mutually exclusive by their own
- * listeners, each of which also stores its option text in str1, and tapping an option label
- * toggles its box. The confirm button passes str1 on to YaLi_Result, or shows a toast if no box is
- * checked. initView must run before initData, which writes into the views it looks up.
+ * title, question and option texts into option0 through option4 and the text views, and hides the
+ * fifth row when the quiz has four options. Five CheckBoxes are kept mutually exclusive by their
+ * own listeners, each of which also stores its option text in selected, and tapping an option
+ * label toggles its box. The confirm button passes selected on to YaLi_Result, or shows a toast if
+ * no box is checked. initView must run before initData, which writes into the views it looks up.
  */
 package com.jalvino.biyun.ceshi;
 
@@ -58,11 +58,12 @@ public class YaLi_Content extends BaseActivity {
     String[] x6 = {"A、海边", "B、山顶", "C、草原", "D、屋顶"};
     String[] x7 = {"1.手表", "2.手机 ", "3.护身符", "4.面纸"};
     /**
-     * s through s4 hold the option texts of the current quiz, and s4 stays null unless the quiz is
-     * "1". str is the incoming quiz number and str1 the chosen option text that gets sent on.
+     * option0 through option4 hold the option texts of the current quiz, and option4 stays null
+     * unless the quiz is "1". quizIndex is the incoming quiz number and selected the chosen option
+     * text that gets sent on.
      */
-    String s, s1, s2, s3, s4;
-    String str, str1;
+    String option0, option1, option2, option3, option4;
+    String quizIndex, selected;
     static boolean isConnectionFail = true;
 
     @Override
@@ -72,8 +73,8 @@ public class YaLi_Content extends BaseActivity {
         initView();
         initData();
         // Sets the starting answer to the first option's text; it has to follow initData, because
-        // s is null until initData fills it.
-        str1 = s;
+        // option0 is null until initData fills it.
+        selected = option0;
     }
 
     private void initView() {
@@ -107,13 +108,13 @@ public class YaLi_Content extends BaseActivity {
         // Each box's listener acts only on becoming checked: it records its option text and
         // unchecks the other four. Those setChecked(false) calls fire the other listeners with
         // isChecked false, which do nothing, so the calls never cascade. Unchecking a box leaves
-        // str1 at its last value.
+        // selected at its last value.
         radio0.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    str1 = s;
+                    selected = option0;
                     radio1.setChecked(false);
                     radio2.setChecked(false);
                     radio3.setChecked(false);
@@ -126,7 +127,7 @@ public class YaLi_Content extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    str1 = s1;
+                    selected = option1;
                     radio0.setChecked(false);
                     radio2.setChecked(false);
                     radio3.setChecked(false);
@@ -139,7 +140,7 @@ public class YaLi_Content extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    str1 = s2;
+                    selected = option2;
                     radio0.setChecked(false);
                     radio1.setChecked(false);
                     radio3.setChecked(false);
@@ -152,7 +153,7 @@ public class YaLi_Content extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    str1 = s3;
+                    selected = option3;
                     radio0.setChecked(false);
                     radio1.setChecked(false);
                     radio2.setChecked(false);
@@ -165,7 +166,7 @@ public class YaLi_Content extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    str1 = s4;
+                    selected = option4;
                     radio0.setChecked(false);
                     radio1.setChecked(false);
                     radio2.setChecked(false);
@@ -193,7 +194,7 @@ public class YaLi_Content extends BaseActivity {
                         Intent intent = new Intent();
                         // The result screen receives the chosen option's text itself, not its
                         // index.
-                        intent.putExtra("str", str1);
+                        intent.putExtra("str", selected);
                         startActivity(intent.setClass(YaLi_Content.this,
                                 YaLi_Result.class));
                     }
@@ -211,15 +212,15 @@ public class YaLi_Content extends BaseActivity {
         public void onCheckedChanged(RadioGroup group, int checkId) {
             // Maps the checked view id back to that option's text for radio0 through radio3.
             if (checkId == radio0.getId()) {
-                str1 = s;
+                selected = option0;
             } else if (checkId == radio1.getId()) {
-                str1 = s1;
+                selected = option1;
             } else if (checkId == radio2.getId()) {
-                str1 = s2;
+                selected = option2;
             } else if (checkId == radio3.getId()) {
-                str1 = s3;
+                selected = option3;
             } else if (checkId == radio3.getId()) {
-                str1 = s4;
+                selected = option4;
             }
         }
     };
@@ -247,107 +248,107 @@ public class YaLi_Content extends BaseActivity {
     private void initData() {
         showAllBoxes();
         // The extra must be present, because a null value makes the equals call throw. A value
-        // outside "0" to "7" matches no branch, leaving every text unset and s null.
-        str = getIntent().getStringExtra("str");
-        if (str.equals("0")) {
-            s = x0[0];
-            s1 = x0[1];
-            s2 = x0[2];
-            s3 = x0[3];
+        // outside "0" to "7" matches no branch, leaving every text unset and option0 null.
+        quizIndex = getIntent().getStringExtra("str");
+        if (quizIndex.equals("0")) {
+            option0 = x0[0];
+            option1 = x0[1];
+            option2 = x0[2];
+            option3 = x0[3];
             // Every branch except "1" fills only four options and hides the LinearLayout holding
             // radio4, so only four choices can be made.
             titleText.setText(title[0]);
             contentText.setText(content[0]);
-            tv0.setText(s);
-            tv1.setText(s1);
-            tv2.setText(s2);
-            tv3.setText(s3);
+            tv0.setText(option0);
+            tv1.setText(option1);
+            tv2.setText(option2);
+            tv3.setText(option3);
             ((LinearLayout) radio4.getParent()).setVisibility(View.GONE);
-        } else if (str.equals("1")) {
-            s = x1[0];
-            s1 = x1[1];
-            s2 = x1[2];
-            s3 = x1[3];
-            // Quiz "1" is the only branch that fills s4 and tv4 and leaves the fifth row shown.
-            s4 = x1[4];
+        } else if (quizIndex.equals("1")) {
+            option0 = x1[0];
+            option1 = x1[1];
+            option2 = x1[2];
+            option3 = x1[3];
+            // Quiz "1" is the only branch that fills option4 and tv4 and leaves the fifth row shown.
+            option4 = x1[4];
             titleText.setText(title[1]);
             contentText.setText(content[1]);
-            tv0.setText(s);
-            tv1.setText(s1);
-            tv2.setText(s2);
-            tv3.setText(s3);
-            tv4.setText(s4);
-        } else if (str.equals("2")) {
-            s = x2[0];
-            s1 = x2[1];
-            s2 = x2[2];
-            s3 = x2[3];
+            tv0.setText(option0);
+            tv1.setText(option1);
+            tv2.setText(option2);
+            tv3.setText(option3);
+            tv4.setText(option4);
+        } else if (quizIndex.equals("2")) {
+            option0 = x2[0];
+            option1 = x2[1];
+            option2 = x2[2];
+            option3 = x2[3];
             titleText.setText(title[2]);
             contentText.setText(content[2]);
-            tv0.setText(s);
-            tv1.setText(s1);
-            tv2.setText(s2);
-            tv3.setText(s3);
+            tv0.setText(option0);
+            tv1.setText(option1);
+            tv2.setText(option2);
+            tv3.setText(option3);
             ((LinearLayout) radio4.getParent()).setVisibility(View.GONE);
-        } else if (str.equals("3")) {
-            s = x3[0];
-            s1 = x3[1];
-            s2 = x3[2];
-            s3 = x3[3];
+        } else if (quizIndex.equals("3")) {
+            option0 = x3[0];
+            option1 = x3[1];
+            option2 = x3[2];
+            option3 = x3[3];
             titleText.setText(title[3]);
             contentText.setText(content[3]);
-            tv0.setText(s);
-            tv1.setText(s1);
-            tv2.setText(s2);
-            tv3.setText(s3);
+            tv0.setText(option0);
+            tv1.setText(option1);
+            tv2.setText(option2);
+            tv3.setText(option3);
             ((LinearLayout) radio4.getParent()).setVisibility(View.GONE);
-        } else if (str.equals("4")) {
-            s = x4[0];
-            s1 = x4[1];
-            s2 = x4[2];
-            s3 = x4[3];
+        } else if (quizIndex.equals("4")) {
+            option0 = x4[0];
+            option1 = x4[1];
+            option2 = x4[2];
+            option3 = x4[3];
             titleText.setText(title[4]);
             contentText.setText(content[4]);
-            tv0.setText(s);
-            tv1.setText(s1);
-            tv2.setText(s2);
-            tv3.setText(s3);
+            tv0.setText(option0);
+            tv1.setText(option1);
+            tv2.setText(option2);
+            tv3.setText(option3);
             ((LinearLayout) radio4.getParent()).setVisibility(View.GONE);
-        } else if (str.equals("5")) {
-            s = x5[0];
-            s1 = x5[1];
-            s2 = x5[2];
-            s3 = x5[3];
+        } else if (quizIndex.equals("5")) {
+            option0 = x5[0];
+            option1 = x5[1];
+            option2 = x5[2];
+            option3 = x5[3];
             titleText.setText(title[5]);
             contentText.setText(content[5]);
-            tv0.setText(s);
-            tv1.setText(s1);
-            tv2.setText(s2);
-            tv3.setText(s3);
+            tv0.setText(option0);
+            tv1.setText(option1);
+            tv2.setText(option2);
+            tv3.setText(option3);
             ((LinearLayout) radio4.getParent()).setVisibility(View.GONE);
-        } else if (str.equals("6")) {
-            s = x6[0];
-            s1 = x6[1];
-            s2 = x6[2];
-            s3 = x6[3];
+        } else if (quizIndex.equals("6")) {
+            option0 = x6[0];
+            option1 = x6[1];
+            option2 = x6[2];
+            option3 = x6[3];
             titleText.setText(title[6]);
             contentText.setText(content[6]);
-            tv0.setText(s);
-            tv1.setText(s1);
-            tv2.setText(s2);
-            tv3.setText(s3);
+            tv0.setText(option0);
+            tv1.setText(option1);
+            tv2.setText(option2);
+            tv3.setText(option3);
             ((LinearLayout) radio4.getParent()).setVisibility(View.GONE);
-        } else if (str.equals("7")) {
-            s = x7[0];
-            s1 = x7[1];
-            s2 = x7[2];
-            s3 = x7[3];
+        } else if (quizIndex.equals("7")) {
+            option0 = x7[0];
+            option1 = x7[1];
+            option2 = x7[2];
+            option3 = x7[3];
             titleText.setText(title[7]);
             contentText.setText(content[7]);
-            tv0.setText(s);
-            tv1.setText(s1);
-            tv2.setText(s2);
-            tv3.setText(s3);
+            tv0.setText(option0);
+            tv1.setText(option1);
+            tv2.setText(option2);
+            tv3.setText(option3);
             ((LinearLayout) radio4.getParent()).setVisibility(View.GONE);
         }
     }
