@@ -268,7 +268,7 @@ public class CeshiActivity extends BaseActivity {
     //    测试页面头部选择spinner
     private void loadDataForSpinnerB() {
         List<String> list;
-        list = FixDataProvider.GetTenNumberList1();
+        list = FixDataProvider.GetQuizCategoryList();
         ArrayAdapter<String> typeAdapter = new ArrayAdapter<String>(mContext, R.layout.spinner_display_style,
                 R.id.txtvwSpinner, list);
         typeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_style);

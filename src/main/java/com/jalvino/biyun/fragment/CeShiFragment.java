@@ -104,7 +104,7 @@ public class CeShiFragment extends BaseFragment implements OnClickListener {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // 先移除所有的Fragment，以防止有多个Fragment显示在界面上的情况
         hideFragments(transaction);
-        // Index order must match the spinner entries from FixDataProvider.GetTenNumberList1; an
+        // Index order must match the spinner entries from FixDataProvider.GetQuizCategoryList; an
         // index outside 0 to 8 adds nothing but still commits the removals.
         switch (index) {
             case 0:
@@ -289,7 +289,7 @@ public class CeShiFragment extends BaseFragment implements OnClickListener {
 
     // 加载测试列表
     private void loadDataForSpinnerB() {
-        List<String> ceshiTitles = FixDataProvider.GetTenNumberList1();
+        List<String> ceshiTitles = FixDataProvider.GetQuizCategoryList();
         ArrayAdapter<String> dataAdapterEvent = new ArrayAdapter<String>(this.getActivity(),
                 R.layout.spinner_display_style, R.id.txtvwSpinner, ceshiTitles);
         dataAdapterEvent.setDropDownViewResource(R.layout.spinner_dropdown_style);
