@@ -15,7 +15,6 @@ public class EGao_Result extends BaseActivity {
 	private TextView contentText;
 	static boolean isConnectionFail = true;
 	String str;
-	String str1;
 	String title[] = {"你的嫉妒心有多强？",
 			"你发疯之后会变成什么样子？",
 			"你和你的王子会在哪些地方偶遇呢？",

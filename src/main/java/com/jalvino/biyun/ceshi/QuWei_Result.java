@@ -20,7 +20,7 @@ public class QuWei_Result extends BaseActivity {
      * Title of the quiz the matched answer belongs to, copied from title. It stays null when
      * nothing matches, including when the extra is an empty string.
      */
-    String str1;
+    String selectedTitle;
     /**
      * Quiz titles. Entry N belongs to option array quweixN and result array quweicN, so all three
      * must keep the same order.
@@ -219,7 +219,7 @@ public class QuWei_Result extends BaseActivity {
     /**
      * Linear search over all quizzes in order, from quiz 0 option A to quiz 11 option E. The first
      * equal string wins, so if two quizzes ever share an identical option string, the earlier
-     * quiz's result is shown. Each matching branch sets both the result text and str1.
+     * quiz's result is shown. Each matching branch sets both the result text and selectedTitle.
      */
     private void Content() {
         // The caller must supply the extra "str". If it is missing, getStringExtra returns null
@@ -227,160 +227,160 @@ public class QuWei_Result extends BaseActivity {
         str = getIntent().getStringExtra("str");
         System.out.println("~~~~~~~~~ceshi" + str);
         // For example, "B、爱吃肉" fails every check through quweix3. It then equals quweix4[1], so
-        // quweic4[1] is shown and str1 becomes title[4].
+        // quweic4[1] is shown and selectedTitle becomes title[4].
         if (str.equals(quweix0[0])) {
             contentText.setText(quweic0[0]);
-            str1 = title[0];
+            selectedTitle = title[0];
         } else if (str.equals(quweix0[1])) {
             contentText.setText(quweic0[1]);
-            str1 = title[0];
+            selectedTitle = title[0];
         } else if (str.equals(quweix0[2])) {
             contentText.setText(quweic0[2]);
-            str1 = title[0];
+            selectedTitle = title[0];
         } else if (str.equals(quweix0[3])) {
             contentText.setText(quweic0[3]);
-            str1 = title[0];
+            selectedTitle = title[0];
         } else if (str.equals(quweix1[0])) {
             contentText.setText(quweic1[0]);
-            str1 = title[1];
+            selectedTitle = title[1];
         } else if (str.equals(quweix1[1])) {
             contentText.setText(quweic1[1]);
-            str1 = title[1];
+            selectedTitle = title[1];
         } else if (str.equals(quweix1[2])) {
             contentText.setText(quweic1[2]);
-            str1 = title[1];
+            selectedTitle = title[1];
         } else if (str.equals(quweix1[3])) {
             contentText.setText(quweic1[3]);
-            str1 = title[1];
+            selectedTitle = title[1];
         } else if (str.equals(quweix2[0])) {
             contentText.setText(quweic2[0]);
-            str1 = title[2];
+            selectedTitle = title[2];
         } else if (str.equals(quweix2[1])) {
             contentText.setText(quweic2[1]);
-            str1 = title[2];
+            selectedTitle = title[2];
         } else if (str.equals(quweix2[2])) {
             contentText.setText(quweic2[2]);
-            str1 = title[2];
+            selectedTitle = title[2];
         } else if (str.equals(quweix2[3])) {
             contentText.setText(quweic2[3]);
-            str1 = title[2];
+            selectedTitle = title[2];
         } else if (str.equals(quweix3[0])) {
             contentText.setText(quweic3[0]);
-            str1 = title[3];
+            selectedTitle = title[3];
         } else if (str.equals(quweix3[1])) {
             contentText.setText(quweic3[1]);
-            str1 = title[3];
+            selectedTitle = title[3];
         } else if (str.equals(quweix3[2])) {
             contentText.setText(quweic3[2]);
-            str1 = title[3];
+            selectedTitle = title[3];
         } else if (str.equals(quweix3[3])) {
             contentText.setText(quweic3[3]);
-            str1 = title[3];
+            selectedTitle = title[3];
         } else if (str.equals(quweix3[4])) {
             contentText.setText(quweic3[4]);
-            str1 = title[3];
+            selectedTitle = title[3];
         } else if (str.equals(quweix4[0])) {
             contentText.setText(quweic4[0]);
-            str1 = title[4];
+            selectedTitle = title[4];
         } else if (str.equals(quweix4[1])) {
             contentText.setText(quweic4[1]);
-            str1 = title[4];
+            selectedTitle = title[4];
         } else if (str.equals(quweix4[2])) {
             contentText.setText(quweic4[2]);
-            str1 = title[4];
+            selectedTitle = title[4];
         } else if (str.equals(quweix4[3])) {
             contentText.setText(quweic4[3]);
-            str1 = title[4];
+            selectedTitle = title[4];
         } else if (str.equals(quweix5[0])) {
             contentText.setText(quweic5[0]);
-            str1 = title[5];
+            selectedTitle = title[5];
         } else if (str.equals(quweix5[1])) {
             contentText.setText(quweic5[1]);
-            str1 = title[5];
+            selectedTitle = title[5];
         } else if (str.equals(quweix5[2])) {
             contentText.setText(quweic5[2]);
-            str1 = title[5];
+            selectedTitle = title[5];
         } else if (str.equals(quweix5[3])) {
             contentText.setText(quweic5[3]);
-            str1 = title[5];
+            selectedTitle = title[5];
         } else if (str.equals(quweix5[4])) {
             contentText.setText(quweic5[4]);
-            str1 = title[5];
+            selectedTitle = title[5];
         } else if (str.equals(quweix6[0])) {
             contentText.setText(quweic6[0]);
-            str1 = title[6];
+            selectedTitle = title[6];
         } else if (str.equals(quweix6[1])) {
             contentText.setText(quweic6[1]);
-            str1 = title[6];
+            selectedTitle = title[6];
         } else if (str.equals(quweix6[2])) {
             contentText.setText(quweic6[2]);
-            str1 = title[6];
+            selectedTitle = title[6];
         } else if (str.equals(quweix6[3])) {
             contentText.setText(quweic6[3]);
-            str1 = title[6];
+            selectedTitle = title[6];
         } else if (str.equals(quweix7[0])) {
             contentText.setText(quweic7[0]);
-            str1 = title[7];
+            selectedTitle = title[7];
         } else if (str.equals(quweix7[1])) {
             contentText.setText(quweic7[1]);
-            str1 = title[7];
+            selectedTitle = title[7];
         } else if (str.equals(quweix7[2])) {
             contentText.setText(quweic7[2]);
-            str1 = title[7];
+            selectedTitle = title[7];
         } else if (str.equals(quweix7[3])) {
             contentText.setText(quweic7[3]);
-            str1 = title[7];
+            selectedTitle = title[7];
         } else if (str.equals(quweix8[0])) {
             contentText.setText(quweic8[0]);
-            str1 = title[8];
+            selectedTitle = title[8];
         } else if (str.equals(quweix8[1])) {
             contentText.setText(quweic8[1]);
-            str1 = title[8];
+            selectedTitle = title[8];
         } else if (str.equals(quweix8[2])) {
             contentText.setText(quweic8[2]);
-            str1 = title[8];
+            selectedTitle = title[8];
         } else if (str.equals(quweix8[3])) {
             contentText.setText(quweic8[3]);
-            str1 = title[8];
+            selectedTitle = title[8];
         } else if (str.equals(quweix9[0])) {
             contentText.setText(quweic9[0]);
-            str1 = title[9];
+            selectedTitle = title[9];
         } else if (str.equals(quweix9[1])) {
             contentText.setText(quweic9[1]);
-            str1 = title[9];
+            selectedTitle = title[9];
         } else if (str.equals(quweix9[2])) {
             contentText.setText(quweic9[2]);
-            str1 = title[9];
+            selectedTitle = title[9];
         } else if (str.equals(quweix9[3])) {
             contentText.setText(quweic9[3]);
-            str1 = title[9];
+            selectedTitle = title[9];
         } else if (str.equals(quweix10[0])) {
             contentText.setText(quweic10[0]);
-            str1 = title[10];
+            selectedTitle = title[10];
         } else if (str.equals(quweix10[1])) {
             contentText.setText(quweic10[1]);
-            str1 = title[10];
+            selectedTitle = title[10];
         } else if (str.equals(quweix10[2])) {
             contentText.setText(quweic10[2]);
-            str1 = title[10];
+            selectedTitle = title[10];
         } else if (str.equals(quweix10[3])) {
             contentText.setText(quweic10[3]);
-            str1 = title[10];
+            selectedTitle = title[10];
         } else if (str.equals(quweix11[0])) {
             contentText.setText(quweic11[0]);
-            str1 = title[11];
+            selectedTitle = title[11];
         } else if (str.equals(quweix11[1])) {
             contentText.setText(quweic11[1]);
-            str1 = title[11];
+            selectedTitle = title[11];
         } else if (str.equals(quweix11[2])) {
             contentText.setText(quweic11[2]);
-            str1 = title[11];
+            selectedTitle = title[11];
         } else if (str.equals(quweix11[3])) {
             contentText.setText(quweic11[3]);
-            str1 = title[11];
+            selectedTitle = title[11];
         } else if (str.equals(quweix11[4])) {
             contentText.setText(quweic11[4]);
-            str1 = title[11];
+            selectedTitle = title[11];
         } else if (str.equals("")) {
             contentText.setText("没找到");
         }

@@ -39,9 +39,9 @@ public class SheJiao_Result extends BaseActivity {
      * Matches the "str" extra against every option array in turn, using exact string equality.
      * Group N uses options shejiaoxN, verdicts shejiaocN and heading title[N], and index i in the
      * options picks index i in the verdicts. For example, an extra equal to shejiaox3[2] shows
-     * shejiaoc3[2] and sets str1 to title[3]. The first match wins, so if the same option text
-     * were placed in two groups, the earlier group would be used. A non-empty string that matches
-     * no option leaves the layout's text unchanged and str1 unset.
+     * shejiaoc3[2] and sets selectedTitle to title[3]. The first match wins, so if the same option
+     * text were placed in two groups, the earlier group would be used. A non-empty string that
+     * matches no option leaves the layout's text unchanged and selectedTitle unset.
      */
     private void Content() {
         // The extra must hold the option text exactly as it appears in the arrays below, including
@@ -50,145 +50,145 @@ public class SheJiao_Result extends BaseActivity {
         System.out.println("~~~~~~~~~ceshi"+str);
         if (str.equals(shejiaox0[0])) {
             contentText.setText(shejiaoc0[0]);
-            str1 = title[0];
+            selectedTitle = title[0];
         } else if (str.equals(shejiaox0[1])) {
             contentText.setText(shejiaoc0[1]);
-            str1 = title[0];
+            selectedTitle = title[0];
         } else if (str.equals(shejiaox0[2])) {
             contentText.setText(shejiaoc0[2]);
-            str1 = title[0];
+            selectedTitle = title[0];
         } else if (str.equals(shejiaox0[3])) {
             contentText.setText(shejiaoc0[3]);
-            str1 = title[0];
+            selectedTitle = title[0];
         } else if (str.equals(shejiaox1[0])) {
 
             contentText.setText(shejiaoc1[0]);
-            str1 =title[1];
+            selectedTitle =title[1];
         } else if (str.equals(shejiaox1[1])) {
             contentText.setText(shejiaoc1[1]);
-            str1 =title[1];
+            selectedTitle =title[1];
         } else if (str.equals(shejiaox1[2])) {
             contentText.setText(shejiaoc1[2]);
-            str1 =title[1];
+            selectedTitle =title[1];
         } else if (str.equals(shejiaox1[3])) {
             contentText.setText(shejiaoc1[3]);
-            str1 =title[1];
+            selectedTitle =title[1];
         } else if (str.equals(shejiaox2[0])) {
             contentText.setText(shejiaoc2[0]);
-            str1 = title[2];
+            selectedTitle = title[2];
         } else if (str.equals(shejiaox2[1])) {
             contentText.setText(shejiaoc2[1]);
-            str1 = title[2];
+            selectedTitle = title[2];
         } else if (str.equals(shejiaox2[2])) {
             contentText.setText(shejiaoc2[2]);
-            str1 = title[2];
+            selectedTitle = title[2];
         } else if (str.equals(shejiaox2[3])) {
             contentText.setText(shejiaoc2[3]);
-            str1 = title[2];
+            selectedTitle = title[2];
         }  else if (str.equals(shejiaox3[0])) {
             contentText.setText(shejiaoc3[0]);
-            str1 = title[3];
+            selectedTitle = title[3];
         } else if (str.equals(shejiaox3[1])) {
             contentText.setText(shejiaoc3[1]);
-            str1 = title[3];
+            selectedTitle = title[3];
         } else if (str.equals(shejiaox3[2])) {
             contentText.setText(shejiaoc3[2]);
-            str1 = title[3];
+            selectedTitle = title[3];
         } else if (str.equals(shejiaox3[3])) {
             contentText.setText(shejiaoc3[3]);
-            str1 = title[3];
+            selectedTitle = title[3];
         } else if (str.equals(shejiaox4[0])) {
             contentText.setText(shejiaoc4[0]);
-            str1 = title[4];
+            selectedTitle = title[4];
         } else if (str.equals(shejiaox4[1])) {
             contentText.setText(shejiaoc4[1]);
-            str1 = title[4];
+            selectedTitle = title[4];
         } else if (str.equals(shejiaox4[2])) {
             contentText.setText(shejiaoc4[2]);
-            str1 = title[4];
+            selectedTitle = title[4];
         } else if (str.equals(shejiaox4[3])) {
             contentText.setText(shejiaoc4[3]);
-            str1 = title[4];
+            selectedTitle = title[4];
         }else if (str.equals(shejiaox5[0])) {
             contentText.setText(shejiaoc5[0]);
-            str1 = title[5];
+            selectedTitle = title[5];
         } else if (str.equals(shejiaox5[1])) {
             contentText.setText(shejiaoc5[1]);
-            str1 = title[5];
+            selectedTitle = title[5];
         } else if (str.equals(shejiaox5[2])) {
             contentText.setText(shejiaoc5[2]);
-            str1 = title[5];
+            selectedTitle = title[5];
         }else if (str.equals(shejiaox6[0])) {
             contentText.setText(shejiaoc6[0]);
-            str1 = title[6];
+            selectedTitle = title[6];
         } else if (str.equals(shejiaox6[1])) {
             contentText.setText(shejiaoc6[1]);
-            str1 = title[6];
+            selectedTitle = title[6];
         } else if (str.equals(shejiaox6[2])) {
             contentText.setText(shejiaoc6[2]);
-            str1 = title[6];
+            selectedTitle = title[6];
         }else if (str.equals(shejiaox6[3])) {
             contentText.setText(shejiaoc6[3]);
-            str1 = title[6];
+            selectedTitle = title[6];
         }else if (str.equals(shejiaox7[0])) {
             contentText.setText(shejiaoc7[0]);
-            str1 = title[7];
+            selectedTitle = title[7];
         } else if (str.equals(shejiaox7[1])) {
             contentText.setText(shejiaoc7[1]);
-            str1 = title[7];
+            selectedTitle = title[7];
         } else if (str.equals(shejiaox7[2])) {
             contentText.setText(shejiaoc7[2]);
-            str1 = title[7];
+            selectedTitle = title[7];
         }else if (str.equals(shejiaox7[3])) {
             contentText.setText(shejiaoc7[3]);
-            str1 = title[7];
+            selectedTitle = title[7];
         }else if (str.equals(shejiaox8[0])) {
             contentText.setText(shejiaoc8[0]);
-            str1 = title[8];
+            selectedTitle = title[8];
         } else if (str.equals(shejiaox8[1])) {
             contentText.setText(shejiaoc8[1]);
-            str1 = title[8];
+            selectedTitle = title[8];
         } else if (str.equals(shejiaox8[2])) {
             contentText.setText(shejiaoc8[2]);
-            str1 = title[8];
+            selectedTitle = title[8];
         }else if (str.equals(shejiaox8[3])) {
             contentText.setText(shejiaoc8[3]);
-            str1 = title[8];
+            selectedTitle = title[8];
         }else if (str.equals(shejiaox9[0])) {
             contentText.setText(shejiaoc9[0]);
-            str1 = title[9];
+            selectedTitle = title[9];
         } else if (str.equals(shejiaox9[1])) {
             contentText.setText(shejiaoc9[1]);
-            str1 = title[9];
+            selectedTitle = title[9];
         } else if (str.equals(shejiaox9[2])) {
             contentText.setText(shejiaoc9[2]);
-            str1 = title[9];
+            selectedTitle = title[9];
         }else if (str.equals(shejiaox9[3])) {
             contentText.setText(shejiaoc9[3]);
-            str1 = title[9];
+            selectedTitle = title[9];
         }else if (str.equals(shejiaox10[0])) {
             contentText.setText(shejiaoc10[0]);
-            str1 = title[10];
+            selectedTitle = title[10];
         } else if (str.equals(shejiaox10[1])) {
             contentText.setText(shejiaoc10[1]);
-            str1 = title[10];
+            selectedTitle = title[10];
         } else if (str.equals(shejiaox10[2])) {
             contentText.setText(shejiaoc10[2]);
-            str1 = title[10];
+            selectedTitle = title[10];
         }else if (str.equals(shejiaox10[3])) {
             contentText.setText(shejiaoc10[3]);
-            str1 = title[10];
+            selectedTitle = title[10];
         }else if (str.equals("")) {
             contentText.setText("没找到");
         }
     }
 
     /**
-     * str holds the received option text. str1 holds the heading of the matched group and keeps
-     * its previous value when nothing matches.
+     * str holds the received option text. selectedTitle holds the heading of the matched group and
+     * keeps its previous value when nothing matches.
      */
     String str;
-    String str1;
+    String selectedTitle;
 
     /**
      * Position N is the heading for group N. The 11 entries cover groups 0 to 10, so adding a new

@@ -185,13 +185,13 @@ public class XingGe_Result extends BaseActivity {
 	 * Title of the question the matched option belongs to. It is assigned only when an option
 	 * branch matches.
 	 */
-	String str1;
+	String selectedTitle;
 
 	/**
 	 * Looks up the "str" extra among every option array, in question order, and shows the matching
 	 * result. Option xinggexN[i] pairs with result xinggecN[i] and title[N]. For example, "B、攀岩"
-	 * is xinggex1[1], so it shows xinggec1[1] and sets str1 to title[1]. Each option array must
-	 * stay the same length as its result array, since they share indexes.
+	 * is xinggex1[1], so it shows xinggec1[1] and sets selectedTitle to title[1]. Each option array
+	 * must stay the same length as its result array, since they share indexes.
 	 */
 	private void Content() {
 		// The caller must put a "str" extra, because equals is called on it directly below.
@@ -203,130 +203,130 @@ public class XingGe_Result extends BaseActivity {
 		// character of the option text.
 		if (str.equals(xinggex0[0])) {
 			contentText.setText(xinggec0[0]);
-			str1 = title[0];
+			selectedTitle = title[0];
 		} else if (str.equals(xinggex0[1])) {
 			contentText.setText(xinggec0[1]);
-			str1 = title[0];
+			selectedTitle = title[0];
 		} else if (str.equals(xinggex0[2])) {
 			contentText.setText(xinggec0[2]);
-			str1 = title[0];
+			selectedTitle = title[0];
 		} else if (str.equals(xinggex0[3])) {
 			contentText.setText(xinggec0[3]);
-			str1 = title[0];
+			selectedTitle = title[0];
 		} else if (str.equals(xinggex1[0])) {
 			contentText.setText(xinggec1[0]);
-			str1 = title[1];
+			selectedTitle = title[1];
 		} else if (str.equals(xinggex1[1])) {
 			contentText.setText(xinggec1[1]);
-			str1 = title[1];
+			selectedTitle = title[1];
 		} else if (str.equals(xinggex1[2])) {
 			contentText.setText(xinggec1[2]);
-			str1 = title[1];
+			selectedTitle = title[1];
 		} else if (str.equals(xinggex1[3])) {
 			contentText.setText(xinggec1[3]);
-			str1 = title[1];
+			selectedTitle = title[1];
 		} else if (str.equals(xinggex1[4])) {
 			contentText.setText(xinggec1[4]);
-			str1 = title[1];
+			selectedTitle = title[1];
 		} else if (str.equals(xinggex2[0])) {
 			contentText.setText(xinggec2[0]);
-			str1 = title[2];
+			selectedTitle = title[2];
 		} else if (str.equals(xinggex2[1])) {
 			contentText.setText(xinggec2[1]);
-			str1 = title[2];
+			selectedTitle = title[2];
 		} else if (str.equals(xinggex2[2])) {
 			contentText.setText(xinggec2[2]);
-			str1 = title[2];
+			selectedTitle = title[2];
 		} else if (str.equals(xinggex2[3])) {
 			contentText.setText(xinggec2[3]);
-			str1 = title[2];
+			selectedTitle = title[2];
 		} else if (str.equals(xinggex3[0])) {
 			contentText.setText(xinggec3[0]);
-			str1 = title[3];
+			selectedTitle = title[3];
 		} else if (str.equals(xinggex3[1])) {
 			contentText.setText(xinggec3[1]);
-			str1 = title[3];
+			selectedTitle = title[3];
 		} else if (str.equals(xinggex3[2])) {
 			contentText.setText(xinggec3[2]);
-			str1 = title[3];
+			selectedTitle = title[3];
 		} else if (str.equals(xinggex3[3])) {
 			contentText.setText(xinggec3[3]);
-			str1 = title[3];
+			selectedTitle = title[3];
 		} else if (str.equals(xinggex4[0])) {
 			contentText.setText(xinggec4[0]);
-			str1 = title[4];
+			selectedTitle = title[4];
 		} else if (str.equals(xinggex4[1])) {
 			contentText.setText(xinggec4[1]);
-			str1 = title[4];
+			selectedTitle = title[4];
 		} else if (str.equals(xinggex4[2])) {
 			contentText.setText(xinggec4[2]);
-			str1 = title[4];
+			selectedTitle = title[4];
 		} else if (str.equals(xinggex4[3])) {
 			contentText.setText(xinggec4[3]);
-			str1 = title[4];
+			selectedTitle = title[4];
 		} else if (str.equals(xinggex5[0])) {
 			contentText.setText(xinggec5[0]);
-			str1 = title[5];
+			selectedTitle = title[5];
 		} else if (str.equals(xinggex5[1])) {
 			contentText.setText(xinggec5[1]);
-			str1 = title[5];
+			selectedTitle = title[5];
 		} else if (str.equals(xinggex5[2])) {
 			contentText.setText(xinggec5[2]);
-			str1 = title[5];
+			selectedTitle = title[5];
 		} else if (str.equals(xinggex5[3])) {
 			contentText.setText(xinggec5[3]);
-			str1 = title[5];
+			selectedTitle = title[5];
 		} else if (str.equals(xinggex5[4])) {
 			contentText.setText(xinggec5[4]);
-			str1 = title[5];
+			selectedTitle = title[5];
 		} else if (str.equals(xinggex6[0])) {
 			contentText.setText(xinggec6[0]);
-			str1 = title[6];
+			selectedTitle = title[6];
 		} else if (str.equals(xinggex6[1])) {
 			contentText.setText(xinggec6[1]);
-			str1 = title[6];
+			selectedTitle = title[6];
 		} else if (str.equals(xinggex6[2])) {
 			contentText.setText(xinggec6[2]);
-			str1 = title[6];
+			selectedTitle = title[6];
 		} else if (str.equals(xinggex6[3])) {
 			contentText.setText(xinggec6[3]);
-			str1 = title[6];
+			selectedTitle = title[6];
 		} else if (str.equals(xinggex7[0])) {
 			contentText.setText(xinggec7[0]);
-			str1 = title[7];
+			selectedTitle = title[7];
 		} else if (str.equals(xinggex7[1])) {
 			contentText.setText(xinggec7[1]);
-			str1 = title[7];
+			selectedTitle = title[7];
 		} else if (str.equals(xinggex7[2])) {
 			contentText.setText(xinggec7[2]);
-			str1 = title[7];
+			selectedTitle = title[7];
 		} else if (str.equals(xinggex7[3])) {
 			contentText.setText(xinggec7[3]);
-			str1 = title[7];
+			selectedTitle = title[7];
 		} else if (str.equals(xinggex8[0])) {
 			contentText.setText(xinggec8[0]);
-			str1 = title[8];
+			selectedTitle = title[8];
 		} else if (str.equals(xinggex8[1])) {
 			contentText.setText(xinggec8[1]);
-			str1 = title[8];
+			selectedTitle = title[8];
 		} else if (str.equals(xinggex8[2])) {
 			contentText.setText(xinggec8[2]);
-			str1 = title[8];
+			selectedTitle = title[8];
 		} else if (str.equals(xinggex8[3])) {
 			contentText.setText(xinggec8[3]);
-			str1 = title[8];
+			selectedTitle = title[8];
 		} else if (str.equals(xinggex9[0])) {
 			contentText.setText(xinggec9[0]);
-			str1 = title[9];
+			selectedTitle = title[9];
 		} else if (str.equals(xinggex9[1])) {
 			contentText.setText(xinggec9[1]);
-			str1 = title[9];
+			selectedTitle = title[9];
 		} else if (str.equals(xinggex9[2])) {
 			contentText.setText(xinggec9[2]);
-			str1 = title[9];
+			selectedTitle = title[9];
 		} else if (str.equals(xinggex9[3])) {
 			contentText.setText(xinggec9[3]);
-			str1 = title[9];
+			selectedTitle = title[9];
 		} else if (str.equals("")) {
 			contentText.setText("没找到");
 		}

@@ -21,7 +21,7 @@ public class ZhiShang_Result extends BaseActivity {
     /**
      * Holds the title of the matched quiz. It stays null when nothing matches.
      */
-    String str1;
+    String selectedTitle;
 
     /**
      * Index N is the title of quiz N and is picked together with the zhishangxN and zhishangcN
@@ -184,115 +184,115 @@ public class ZhiShang_Result extends BaseActivity {
             // stores title[1].
             if (str.equals(zhishangx0[0])) {
                 contentText.setText(zhishangc0[0]);
-                str1 = title[0];
+                selectedTitle = title[0];
             } else if (str.equals(zhishangx0[1])) {
                 contentText.setText(zhishangc0[1]);
-                str1 = title[0];
+                selectedTitle = title[0];
             } else if (str.equals(zhishangx0[2])) {
                 contentText.setText(zhishangc0[2]);
-                str1 = title[0];
+                selectedTitle = title[0];
             } else if (str.equals(zhishangx0[3])) {
                 contentText.setText(zhishangc0[3]);
-                str1 = title[0];
+                selectedTitle = title[0];
             } else if (str.equals(zhishangx1[0])) {
                 contentText.setText(zhishangc1[0]);
-                str1 = title[1];
+                selectedTitle = title[1];
             } else if (str.equals(zhishangx1[1])) {
                 contentText.setText(zhishangc1[1]);
-                str1 = title[1];
+                selectedTitle = title[1];
             } else if (str.equals(zhishangx1[2])) {
                 contentText.setText(zhishangc1[2]);
-                str1 = title[1];
+                selectedTitle = title[1];
             } else if (str.equals(zhishangx1[3])) {
                 contentText.setText(zhishangc1[3]);
-                str1 = title[1];
+                selectedTitle = title[1];
             } else if (str.equals(zhishangx1[4])) {
                 contentText.setText(zhishangc1[4]);
-                str1 = title[1];
+                selectedTitle = title[1];
             } else if (str.equals(zhishangx2[0])) {
                 contentText.setText(zhishangc2[0]);
-                str1 = title[2];
+                selectedTitle = title[2];
             } else if (str.equals(zhishangx2[1])) {
                 contentText.setText(zhishangc2[1]);
-                str1 = title[2];
+                selectedTitle = title[2];
             } else if (str.equals(zhishangx2[2])) {
                 contentText.setText(zhishangc2[2]);
-                str1 = title[2];
+                selectedTitle = title[2];
             } else if (str.equals(zhishangx2[3])) {
                 contentText.setText(zhishangc2[3]);
-                str1 = title[2];
+                selectedTitle = title[2];
             } else if (str.equals(zhishangx3[0])) {
                 contentText.setText(zhishangc3[0]);
-                str1 = title[3];
+                selectedTitle = title[3];
             } else if (str.equals(zhishangx3[1])) {
                 contentText.setText(zhishangc3[1]);
-                str1 = title[3];
+                selectedTitle = title[3];
             } else if (str.equals(zhishangx3[2])) {
                 contentText.setText(zhishangc3[2]);
-                str1 = title[3];
+                selectedTitle = title[3];
             } else if (str.equals(zhishangx3[3])) {
                 contentText.setText(zhishangc3[3]);
-                str1 = title[3];
+                selectedTitle = title[3];
             } else if (str.equals(zhishangx4[0])) {
                 contentText.setText(zhishangc4[0]);
-                str1 = title[4];
+                selectedTitle = title[4];
             } else if (str.equals(zhishangx4[1])) {
                 contentText.setText(zhishangc4[1]);
-                str1 = title[4];
+                selectedTitle = title[4];
             } else if (str.equals(zhishangx4[2])) {
                 contentText.setText(zhishangc4[2]);
-                str1 = title[4];
+                selectedTitle = title[4];
             } else if (str.equals(zhishangx4[3])) {
                 contentText.setText(zhishangc4[3]);
-                str1 = title[4];
+                selectedTitle = title[4];
             } else if (str.equals(zhishangx5[0])) {
                 contentText.setText(zhishangc5[0]);
-                str1 = title[5];
+                selectedTitle = title[5];
             } else if (str.equals(zhishangx5[1])) {
                 contentText.setText(zhishangc5[1]);
-                str1 = title[5];
+                selectedTitle = title[5];
             } else if (str.equals(zhishangx5[2])) {
                 contentText.setText(zhishangc5[2]);
-                str1 = title[5];
+                selectedTitle = title[5];
             } else if (str.equals(zhishangx5[3])) {
                 contentText.setText(zhishangc5[3]);
-                str1 = title[5];
+                selectedTitle = title[5];
             } else if (str.equals(zhishangx6[0])) {
                 contentText.setText(zhishangc6[0]);
-                str1 = title[6];
+                selectedTitle = title[6];
             } else if (str.equals(zhishangx6[1])) {
                 contentText.setText(zhishangc6[1]);
-                str1 = title[6];
+                selectedTitle = title[6];
             } else if (str.equals(zhishangx6[2])) {
                 contentText.setText(zhishangc6[2]);
-                str1 = title[6];
+                selectedTitle = title[6];
             } else if (str.equals(zhishangx6[3])) {
                 contentText.setText(zhishangc6[3]);
-                str1 = title[6];
+                selectedTitle = title[6];
             } else if (str.equals(zhishangx7[0])) {
                 contentText.setText(zhishangc7[0]);
-                str1 = title[7];
+                selectedTitle = title[7];
             } else if (str.equals(zhishangx7[1])) {
                 contentText.setText(zhishangc7[1]);
-                str1 = title[7];
+                selectedTitle = title[7];
             } else if (str.equals(zhishangx7[2])) {
                 contentText.setText(zhishangc7[2]);
-                str1 = title[7];
+                selectedTitle = title[7];
             } else if (str.equals(zhishangx7[3])) {
                 contentText.setText(zhishangc7[3]);
-                str1 = title[7];
+                selectedTitle = title[7];
             } else if (str.equals(zhishangx8[0])) {
                 contentText.setText(zhishangc8[0]);
-                str1 = title[8];
+                selectedTitle = title[8];
             } else if (str.equals(zhishangx8[1])) {
                 contentText.setText(zhishangc8[1]);
-                str1 = title[8];
+                selectedTitle = title[8];
             } else if (str.equals(zhishangx8[2])) {
                 contentText.setText(zhishangc8[2]);
-                str1 = title[8];
+                selectedTitle = title[8];
             } else if (str.equals(zhishangx8[3])) {
                 contentText.setText(zhishangc8[3]);
-                str1 = title[8];
+                selectedTitle = title[8];
             } else {
                 contentText.setText("没找到");
             }
