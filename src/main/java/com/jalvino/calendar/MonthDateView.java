@@ -97,7 +97,7 @@ public class MonthDateView extends View {
 	/**
 	 * Row of the selected day within this month's grid plus one; it feeds the week label.
 	 */
-	private int weekOfYear; // 周
+	private int weekOfMonth; // 周
 	/**
 	 * Indexed [row][column] and holds the day of month for the shown month; built in drawDays and
 	 * read by handleTap.
@@ -148,13 +148,13 @@ public class MonthDateView extends View {
 
 	/**
 	 * The four lists hold day-of-month strings such as "7" or "07", and a null list draws no
-	 * marks; daysHasThingList draws record1Icon, List1 draws record3Icon, List2 draws record2Icon
-	 * and List3 draws record4Icon.
+	 * marks; loveDays draws record1Icon, diaryDays draws record3Icon, illDays draws record2Icon
+	 * and weightDays draws record4Icon.
 	 */
-	private List<String> daysHasThingList; // 有事情的哪些天
-	private List<String> daysHasThingList1; // 有事情的哪些天
-	private List<String> daysHasThingList2; // 有事情的哪些天
-	private List<String> daysHasThingList3; // 有事情的哪些天
+	private List<String> loveDays; // 有事情的哪些天
+	private List<String> diaryDays; // 有事情的哪些天
+	private List<String> illDays; // 有事情的哪些天
+	private List<String> weightDays; // 有事情的哪些天
 
 	// icon
 	private Bitmap safeIcon, periodIcon, fertileIcon, ovulationIcon;
@@ -243,15 +243,15 @@ public class MonthDateView extends View {
 		record4IconRect = new Rect(0, 0, record4Icon.getWidth(), record4Icon.getHeight());
 
 		displayMetrics = getResources().getDisplayMetrics();
-		Calendar calendar1 = Calendar.getInstance();
+		Calendar now = Calendar.getInstance();
 		paint = new Paint();
 		paint.setStrokeWidth(1);
 
 		// Today is captured only here, so a view that stays alive past midnight keeps the old date
 		// until initResources runs again.
-		todayYear = calendar1.get(Calendar.YEAR);
-		todayMonth = calendar1.get(Calendar.MONTH);
-		todayDay = calendar1.get(Calendar.DAY_OF_MONTH);
+		todayYear = now.get(Calendar.YEAR);
+		todayMonth = now.get(Calendar.MONTH);
+		todayDay = now.get(Calendar.DAY_OF_MONTH);
 
 		try {
 			// Adds one to the zero-based Calendar month for the 1-based MM field and zero-pads, so
@@ -261,8 +261,8 @@ public class MonthDateView extends View {
 			int day = todayDay;
 			String dateStr = todayYear + "" + (month < 10 ? "0" + month : month) + "" + (day < 10 ? "0" + day : day) + "";
 			SimpleDateFormat simple = new SimpleDateFormat("yyyyMMddHHmmss");
-			Date parse = simple.parse(dateStr + "080000");
-			rhythmStartTime = parse.getTime();
+			Date start = simple.parse(dateStr + "080000");
+			rhythmStartTime = start.getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -309,15 +309,15 @@ public class MonthDateView extends View {
 		int days = DateUtils.getMonthDays(year, month);
 		int firstDay = DateUtils.getFirstDayWeek(year, month);
 
-		int currentX;
+		int cellIndex;
 		int row, column;
 
 		for (int day = 0; day < days; day++) {
 			// Linear cell index: with firstDay 3 the 1st (day 0) is index 2, so row 0, column 2;
 			// the 31st (day 30) is index 32, so row 4, column 4. Six rows hold indexes 0 to 41.
-			currentX = day + firstDay - 1;
-			column = currentX % 7;
-			row = currentX / 7;
+			cellIndex = day + firstDay - 1;
+			column = cellIndex % 7;
+			row = cellIndex / 7;
 
 			if (month == selMonth) {
 				dayGrid[row][column] = day + 1;
@@ -344,10 +344,10 @@ public class MonthDateView extends View {
 				dayRect.top = cellHeight * row;
 				dayRect.right = cellWidth * column + cellWidth;
 				dayRect.bottom = cellHeight * row + cellHeight;
-				weekOfYear = row + 1;
+				weekOfMonth = row + 1;
 			}
 			if (weekView != null) {
-				weekView.setText("第" + weekOfYear + "周");
+				weekView.setText("第" + weekOfMonth + "周");
 			}
 
 			// Marks are drawn after the cell so icons sit above the fill and text. Their positions
@@ -378,7 +378,7 @@ public class MonthDateView extends View {
 	 * edges and sized to the scaled bitmap.
 	 */
 	private void drawRecord1Mark(int row, int column, int day, Canvas canvas) {
-		if (daysHasThingList != null && (daysHasThingList.contains(day + "") || daysHasThingList.contains("0" + day))) {
+		if (loveDays != null && (loveDays.contains(day + "") || loveDays.contains("0" + day))) {
 			drawBitmapInRect(cellWidth * column + 10, cellHeight * (row + 1) - 10 - record1Icon.getHeight(), cellWidth * column + 10 + record1Icon.getWidth(), cellHeight * (row + 1) - 10, record1Icon, record1IconRect, canvas);
 		}
 	}
@@ -387,7 +387,7 @@ public class MonthDateView extends View {
 	 * Same match rule; the box is inset 10 px from the cell's right and bottom edges.
 	 */
 	private void drawRecord3Mark(int row, int column, int day, Canvas canvas) {
-		if (daysHasThingList1 != null && (daysHasThingList1.contains(day + "") || daysHasThingList1.contains("0" + day))) {
+		if (diaryDays != null && (diaryDays.contains(day + "") || diaryDays.contains("0" + day))) {
 			drawBitmapInRect(cellWidth * (column + 1) - 10 - record3Icon.getWidth(), cellHeight * (row + 1) - 10 - record3Icon.getHeight(), cellWidth * (column + 1) - 10, cellHeight * (row + 1) - 10, record3Icon, record3IconRect, canvas);
 		}
 	}
@@ -397,7 +397,7 @@ public class MonthDateView extends View {
 	 * 10 px above the bottom edge.
 	 */
 	private void drawRecord2Mark(int row, int column, int day, Canvas canvas) {
-		if (daysHasThingList2 != null && (daysHasThingList2.contains(day + "") || daysHasThingList2.contains("0" + day))) {
+		if (illDays != null && (illDays.contains(day + "") || illDays.contains("0" + day))) {
 			drawBitmapInRect(cellWidth * column + cellWidth / 2 - record2Icon.getWidth() / 2, cellHeight * (row + 1) - 10 - record2Icon.getHeight(), cellWidth * column + cellWidth / 2 + record2Icon.getWidth() / 2, cellHeight * (row + 1) - 10, record2Icon, record2IconRect, canvas);
 		}
 	}
@@ -406,7 +406,7 @@ public class MonthDateView extends View {
 	 * Box is inset 10 px from the cell's left and top edges.
 	 */
 	private void drawRecord4Mark(int row, int column, int day, Canvas canvas) {
-		if (daysHasThingList3 != null && (daysHasThingList3.contains(day + "") || daysHasThingList3.contains("0" + day))) {
+		if (weightDays != null && (weightDays.contains(day + "") || weightDays.contains("0" + day))) {
 			drawBitmapInRect(cellWidth * column + 10, cellHeight * row + 10, cellWidth * column + 10 + record4Icon.getWidth(), cellHeight * row + 10 + record4Icon.getHeight(), record4Icon, record4IconRect, canvas);
 		}
 	}
@@ -416,12 +416,12 @@ public class MonthDateView extends View {
 	 * canvas draw filter set in onDraw.
 	 */
 	private void drawBitmapInRect(float left, float top, float right, float bottom, Bitmap bitmap, Rect iconRect, Canvas canvas) {
-		RectF Rect = new RectF();
-		Rect.left = left;
-		Rect.top = top;
-		Rect.right = right;
-		Rect.bottom = bottom;
-		canvas.drawBitmap(bitmap, iconRect, Rect, null);
+		RectF box = new RectF();
+		box.left = left;
+		box.top = top;
+		box.right = right;
+		box.bottom = bottom;
+		canvas.drawBitmap(bitmap, iconRect, box, null);
 	}
 
 	/**
@@ -696,14 +696,14 @@ public class MonthDateView extends View {
 		// else is grey with no icon, reported as 无记录. Reported labels carry the -记录 suffix, which
 		// separates them from predicted labels. 今 and reporting follow the same branch order as
 		// drawDayCell.
-		int currentDayIndex = MonthDateViewHelper.calcuRhythmResult(year, month, day);
+		int rhythmResult = MonthDateViewHelper.calcuRhythmResult(year, month, day);
 		String cellText = day + "";
 
 		// Computed before the try; branches that show 今 re-centre textX for that glyph.
 		float textX = cellWidth * column + (cellWidth - paint.measureText(cellText)) / 2;
 		float textY = cellHeight * row + cellHeight / 2 - (paint.ascent() + paint.descent()) / 2;
 		try {
-			if (currentDayIndex == 0) {// 月经期
+			if (rhythmResult == 0) {// 月经期
 				paint.setColor(periodColor);
 				canvas.drawRect(cellWidth * column, cellHeight * row, cellWidth * (column + 1), cellHeight * (row + 1), paint);
 				// ----------画 icon-----
@@ -736,7 +736,7 @@ public class MonthDateView extends View {
 				drawSelectionBox(canvas, day, row, column, periodColor);
 				paint.setColor(dayTextColor);
 				canvas.drawText(cellText, textX, textY, paint);
-			} else if (currentDayIndex <= 20 && currentDayIndex >= 11 && currentDayIndex != 15) {// 易孕期
+			} else if (rhythmResult <= 20 && rhythmResult >= 11 && rhythmResult != 15) {// 易孕期
 				RectF iconRect = new RectF();
 				iconRect.left = cellWidth * (column + 1) - fertileIcon.getWidth();
 				iconRect.top = cellHeight * row;
@@ -765,7 +765,7 @@ public class MonthDateView extends View {
 				drawSelectionBox(canvas, day, row, column, fertileColor);
 				paint.setColor(dayTextColor);
 				canvas.drawText(cellText, textX, textY, paint);
-			} else if (currentDayIndex == 15) {// 排卵日
+			} else if (rhythmResult == 15) {// 排卵日
 				RectF iconRect = new RectF();
 				iconRect.left = cellWidth * (column + 1) - ovulationIcon.getWidth();
 				iconRect.top = cellHeight * row;
@@ -794,7 +794,7 @@ public class MonthDateView extends View {
 				drawSelectionBox(canvas, day, row, column, ovulationColor);
 				paint.setColor(dayTextColor);
 				canvas.drawText(cellText, textX, textY, paint);
-			} else if (Math.abs(currentDayIndex) < 100) {// 安全期
+			} else if (Math.abs(rhythmResult) < 100) {// 安全期
 				RectF iconRect = new RectF();
 				iconRect.left = cellWidth * (column + 1) - safeIcon.getWidth();
 				iconRect.top = cellHeight * row;
@@ -884,9 +884,9 @@ public class MonthDateView extends View {
 	 * 
 	 *
 	 */
-	public void setiDataimpl(DayInfoListener iDataImpl) {
+	public void setDayInfoListener(DayInfoListener listener) {
 		// Takes effect on the next draw, because no redraw is requested here.
-		dayInfoListener = iDataImpl;
+		dayInfoListener = listener;
 	}
 
 	public void setITouch(TouchListener touch) {
@@ -932,7 +932,7 @@ public class MonthDateView extends View {
 	protected void updateCellSize() {
 		// The width is split into seven columns and rounded to the nearest pixel: 1080 wide gives
 		// 154.29 + 0.5, which becomes 154.
-		cellWidth = (int) (Float.parseFloat(String.valueOf(getWidth())) / 7 + 0.5f);
+		cellWidth = (int) (getWidth() / 7f + 0.5f);
 		// Row height does not follow the view's height; it comes from screen metrics in
 		// getCellHeight.
 		cellHeight = getCellHeight();
@@ -945,9 +945,9 @@ public class MonthDateView extends View {
 		// Screen width minus dp2px(10) is divided by seven and then by density. The density is
 		// truncated to an int only when that int exceeds 2, so 2.75 stays 2.75 and 3.5 becomes 3.
 		// The result goes back through dp2px.
-		int i = (int) ((CommonData.screenWidth - DisplayUtil.dip2px(10.0f)) / 7 / ((int) CommonData.screenDesiny > 2 ? (int) CommonData.screenDesiny : CommonData.screenDesiny));
-		i = DisplayUtil.dip2px(i);
-		return i;
+		int height = (int) ((CommonData.screenWidth - DisplayUtil.dip2px(10.0f)) / 7 / ((int) CommonData.screenDesiny > 2 ? (int) CommonData.screenDesiny : CommonData.screenDesiny));
+		height = DisplayUtil.dip2px(height);
+		return height;
 	}
 	
 	/**
@@ -1016,9 +1016,9 @@ public class MonthDateView extends View {
 			}
 		}
 		setSelectedDate(year, month, day);
-		ObjectAnimator cellWidth = ObjectAnimator.ofFloat(this, "translationX", 100f, 0f);
-		cellWidth.setDuration(100);
-		cellWidth.start();
+		ObjectAnimator slide = ObjectAnimator.ofFloat(this, "translationX", 100f, 0f);
+		slide.setDuration(100);
+		slide.start();
 		invalidate();
 	}
 
@@ -1047,9 +1047,9 @@ public class MonthDateView extends View {
 			}
 		}
 		setSelectedDate(year, month, day);
-		ObjectAnimator cellWidth = ObjectAnimator.ofFloat(this, "translationX", 100f, 0f);
-		cellWidth.setDuration(100);
-		cellWidth.start();
+		ObjectAnimator slide = ObjectAnimator.ofFloat(this, "translationX", 100f, 0f);
+		slide.setDuration(100);
+		slide.start();
 		invalidate();
 	}
 
@@ -1100,16 +1100,16 @@ public class MonthDateView extends View {
 	 * with record_time untouched.
 	 */
 	public static RhythmRecord getNextRhythm() {
-		RhythmRecord rhythmRecord_n = new RhythmRecord();
+		RhythmRecord next = new RhythmRecord();
 		if (rhythmStartTime == 0) {
-			return rhythmRecord_n;
+			return next;
 		}
-		rhythmRecord_n.record_time = rhythmStartTime;
-		long cycleMiliSeccond = MonthDateViewHelper.DAY_TICKS * cycleDays;// 周期天数转换为毫秒数
-		while (rhythmRecord_n.record_time < System.currentTimeMillis()) {
-			rhythmRecord_n.record_time += cycleMiliSeccond;
+		next.record_time = rhythmStartTime;
+		long cycleMillis = MonthDateViewHelper.DAY_TICKS * cycleDays;// 周期天数转换为毫秒数
+		while (next.record_time < System.currentTimeMillis()) {
+			next.record_time += cycleMillis;
 		}
-		return rhythmRecord_n;
+		return next;
 	}
 
 	/**
@@ -1185,20 +1185,20 @@ public class MonthDateView extends View {
 	 * The list setters keep the reference as given and do not redraw, so changes appear on the
 	 * next invalidate.
 	 */
-	public void setDaysHasThingList(List<String> list) {
-		daysHasThingList = list;
+	public void setLoveDays(List<String> list) {
+		loveDays = list;
 	}
 
-	public void setDaysHasThingList1(List<String> list) {
-		daysHasThingList1 = list;
+	public void setDiaryDays(List<String> list) {
+		diaryDays = list;
 	}
 
-	public void setDaysHasThingList2(List<String> list) {
-		daysHasThingList2 = list;
+	public void setIllDays(List<String> list) {
+		illDays = list;
 	}
 
-	public void setDaysHasThingList3(List<String> list) {
-		daysHasThingList3 = list;
+	public void setWeightDays(List<String> list) {
+		weightDays = list;
 	}
 
 	private int circleRadius = 6;

@@ -71,7 +71,7 @@ public class NewRhythmView extends RelativeLayout {
 	 * 绑定控件事件
 	 */
 	private void bindListener() {
-		monthDateView.setiDataimpl(new MonthDateView.DayInfoListener() {
+		monthDateView.setDayInfoListener(new MonthDateView.DayInfoListener() {
 			@Override
 			public void onDayInfo(String info, String year,
 					String month, String day) {
@@ -236,18 +236,18 @@ public class NewRhythmView extends RelativeLayout {
 	}
 	
 	public void loadLoveRecord(ArrayList<String>style){
-		monthDateView.setDaysHasThingList(style);
+		monthDateView.setLoveDays(style);
 	}
 	
 	public void loadDiaryRecord(ArrayList<String>style){
-		monthDateView.setDaysHasThingList1(style);
+		monthDateView.setDiaryDays(style);
 	}
 	
 	public void loadIllRecord(ArrayList<String>style){
-		monthDateView.setDaysHasThingList2(style);
+		monthDateView.setIllDays(style);
 	}
 	
 	public void loadWeightRecord(ArrayList<String>style){
-		monthDateView.setDaysHasThingList3(style);
+		monthDateView.setWeightDays(style);
 	}
 }
