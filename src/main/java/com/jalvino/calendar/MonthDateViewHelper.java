@@ -4,7 +4,7 @@
  * MonthDateView.calendar is changed by nearly every method, recordMap caches month queries,
  * NO_DATA marks an empty table, and operatorList together with operation remembers the last start
  * or end action so cancelOperatorJing can reverse it. Every write clears recordMap, and the
- * view-facing writes then call swithRecord and postInvalidate so the month view reloads.
+ * view-facing writes then call loadRhythmRecord and postInvalidate so the month view reloads.
  */
 package com.jalvino.calendar;
 
@@ -64,9 +64,9 @@ public class MonthDateViewHelper {
 		} else {
 			HashMap<String, Object> keys = new HashMap<String, Object>();
 			for (int i = 0; i < operatorList.size(); i++) {
-				RhythmRecord addedRec = operatorList.get(i);
-				keys.put("record_time", addedRec.record_time);
-				CommDao.createOrUpdateByKeys(addedRec, keys);
+				RhythmRecord deletedRec = operatorList.get(i);
+				keys.put("record_time", deletedRec.record_time);
+				CommDao.createOrUpdateByKeys(deletedRec, keys);
 			}
 		}
 		NO_DATA = false;
@@ -79,26 +79,26 @@ public class MonthDateViewHelper {
 	 * 从某一日期开始经期
 	 */
 	public static void startJingFrom(int year, int month, int day, NewRhythmView view) {
-		SharedPreferences name = view.getContext().getSharedPreferences("jalvino", Context.MODE_PRIVATE);
-		String datetime = name.getString("time", "");
-		int re = name.getInt("re", 0);
-		int num = name.getInt("num", 0);
+		SharedPreferences prefs = view.getContext().getSharedPreferences("jalvino", Context.MODE_PRIVATE);
+		String datetime = prefs.getString("time", "");
+		int re = prefs.getInt("re", 0);
+		int num = prefs.getInt("num", 0);
 		// With no stored cycle settings, the chosen day is saved as the start with a 28-day cycle
 		// and a 5-day period, then read back and passed to the view; the stored month is
 		// one-based.
 		if (TextUtils.isEmpty(datetime) || re == 0 || num == 0) {
-			SharedPreferences.Editor editor = name.edit();
+			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("time", year + "-" + (month + 1) + "-" + day);
 			editor.putInt("re", 28);
 			editor.putInt("num", 5);
 			editor.commit();
-			int year_n = Integer.parseInt(name.getString("time", "").split("-")[0]);
-			int month_n = Integer.parseInt(name.getString("time", "").split("-")[1]);
-			day = Integer.parseInt(name.getString("time", "").split("-")[2]);
-			int reGap = name.getInt("re", 0);
-			int period_cycle = name.getInt("num", 0);
+			int year_n = Integer.parseInt(prefs.getString("time", "").split("-")[0]);
+			int month_n = Integer.parseInt(prefs.getString("time", "").split("-")[1]);
+			day = Integer.parseInt(prefs.getString("time", "").split("-")[2]);
+			int cycleDays = prefs.getInt("re", 0);
+			int periodDays = prefs.getInt("num", 0);
 			view.monthDateView.setNoRhythmData(false);
-			view.monthDateView.setRhythmData(reGap, period_cycle, year_n, month_n, day);
+			view.monthDateView.setRhythmData(cycleDays, periodDays, year_n, month_n, day);
 		}
 		// Fixing the clock at 10:01:01 gives records the same time of day, so the distances
 		// between them come out in whole days.
@@ -115,8 +115,8 @@ public class MonthDateViewHelper {
 			keys.put("record_time", record.record_time);
 			try {
 				// 已有记录则停止添加
-				long num2 = CommDao.queryWhere(RhythmRecord.class).where().eq("record_time", record.record_time).countOf();
-				if (num2 > 0) {
+				long existing = CommDao.queryWhere(RhythmRecord.class).where().eq("record_time", record.record_time).countOf();
+				if (existing > 0) {
 					// Stops at the first day already recorded, so the new run is not written over
 					// an existing one; only the days before it go into operatorList.
 					break;
@@ -140,12 +140,12 @@ public class MonthDateViewHelper {
 	 *            该日期是经期结束日期，结束距离经期开始日期的天数
 	 */
 	public static void endJingAt(int year, int month, int day, int dayCur, NewRhythmView view) {
-		SharedPreferences name = view.getContext().getSharedPreferences("jalvino", Context.MODE_PRIVATE);
-		String datetime = name.getString("time", "");
-		int re = name.getInt("re", 0);
-		int num = name.getInt("num", 0);
+		SharedPreferences prefs = view.getContext().getSharedPreferences("jalvino", Context.MODE_PRIVATE);
+		String datetime = prefs.getString("time", "");
+		int re = prefs.getInt("re", 0);
+		int num = prefs.getInt("num", 0);
 		if (TextUtils.isEmpty(datetime) || re == 0 || num == 0) {
-			SharedPreferences.Editor editor = name.edit();
+			SharedPreferences.Editor editor = prefs.edit();
 			MonthDateView.calendar.set(Calendar.YEAR, year);
 			MonthDateView.calendar.set(Calendar.MONTH, month);
 			MonthDateView.calendar.set(Calendar.DAY_OF_MONTH, day);
@@ -156,13 +156,13 @@ public class MonthDateViewHelper {
 			editor.putInt("re", 28);
 			editor.putInt("num", 5);
 			editor.commit();
-			int year_n = Integer.parseInt(name.getString("time", "").split("-")[0]);
-			int month_n = Integer.parseInt(name.getString("time", "").split("-")[1]);
-			int day_n = Integer.parseInt(name.getString("time", "").split("-")[2]);
-			int reGap = name.getInt("re", 0);
-			int period_cycle = name.getInt("num", 0);
+			int year_n = Integer.parseInt(prefs.getString("time", "").split("-")[0]);
+			int month_n = Integer.parseInt(prefs.getString("time", "").split("-")[1]);
+			int day_n = Integer.parseInt(prefs.getString("time", "").split("-")[2]);
+			int cycleDays = prefs.getInt("re", 0);
+			int periodDays = prefs.getInt("num", 0);
 			view.monthDateView.setNoRhythmData(false);
-			view.monthDateView.setRhythmData(reGap, period_cycle, year_n, month_n, day_n);
+			view.monthDateView.setRhythmData(cycleDays, periodDays, year_n, month_n, day_n);
 		}
 		int days = innerCalcuRhythmFromEnd(year, month, day);
 		HashMap<String, Object> keys = new HashMap<String, Object>();
@@ -211,14 +211,14 @@ public class MonthDateViewHelper {
 		if (values != null) {
 			return values;
 		}
-		long remotecount = 0;
+		long count = 0;
 		try {
-			remotecount = CommDao.queryWhere(RhythmRecord.class).countOf();
+			count = CommDao.queryWhere(RhythmRecord.class).countOf();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
 		// An empty table sets NO_DATA, so calcuRhythmResult can answer without querying again.
-		if (remotecount == 0) {
+		if (count == 0) {
 			NO_DATA = true;
 			return null;
 		}
@@ -273,9 +273,9 @@ public class MonthDateViewHelper {
 		if (records == null || records.size() == 0) {
 			if (earlistRecord == null) {
 				try {
-					List temp = CommDao.queryWhere(RhythmRecord.class).orderBy("record_time", true).limit(1).query();
-					if (temp != null && temp.size() > 0) {
-						earlistRecord = (RhythmRecord) temp.get(0);
+					List earliest = CommDao.queryWhere(RhythmRecord.class).orderBy("record_time", true).limit(1).query();
+					if (earliest != null && earliest.size() > 0) {
+						earlistRecord = (RhythmRecord) earliest.get(0);
 					}
 				} catch (SQLException e) {
 					e.printStackTrace();
