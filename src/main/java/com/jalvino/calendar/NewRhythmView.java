@@ -22,7 +22,7 @@ public class NewRhythmView extends RelativeLayout {
 	private String clickDate = "";
 	private int CURRENT_YEAR = dateAndTime.get(Calendar.YEAR);
 	private int CURRENT_MONTH = dateAndTime.get(Calendar.MONTH);
-	private IRhythmCahnge iRhythmCahnge;
+	private IRhythmChange iRhythmChange;
 	private SharedPreferences sp;
 
 	public NewRhythmView(Context context) {
@@ -92,8 +92,8 @@ public class NewRhythmView extends RelativeLayout {
 					clickDate = year + "-" + (Integer.parseInt(month) + 1)
 							+ "-" + day;
 				}
-				if (iRhythmCahnge != null) {
-					iRhythmCahnge.RhythmChange(info, Integer.parseInt(year),
+				if (iRhythmChange != null) {
+					iRhythmChange.RhythmChange(info, Integer.parseInt(year),
 							Integer.parseInt(month) + 1, Integer.parseInt(day));
 				}
 			}
@@ -192,11 +192,11 @@ public class NewRhythmView extends RelativeLayout {
 
 	}
 
-	public void setOnRhythmChangeListener(IRhythmCahnge iRhythmCahnge) {
-		this.iRhythmCahnge = iRhythmCahnge;
+	public void setOnRhythmChangeListener(IRhythmChange iRhythmChange) {
+		this.iRhythmChange = iRhythmChange;
 	}
 
-	public interface IRhythmCahnge {
+	public interface IRhythmChange {
 		void RhythmChange(String type, int Year, int Month, int Day);
 	}
 
@@ -235,19 +235,19 @@ public class NewRhythmView extends RelativeLayout {
 
 	}
 	
-	public void loadLoveRecord(ArrayList<String>style){
-		monthDateView.setLoveDays(style);
+	public void loadLoveRecord(ArrayList<String>days){
+		monthDateView.setLoveDays(days);
 	}
 	
-	public void loadDiaryRecord(ArrayList<String>style){
-		monthDateView.setDiaryDays(style);
+	public void loadDiaryRecord(ArrayList<String>days){
+		monthDateView.setDiaryDays(days);
 	}
 	
-	public void loadIllRecord(ArrayList<String>style){
-		monthDateView.setIllDays(style);
+	public void loadIllRecord(ArrayList<String>days){
+		monthDateView.setIllDays(days);
 	}
 	
-	public void loadWeightRecord(ArrayList<String>style){
-		monthDateView.setWeightDays(style);
+	public void loadWeightRecord(ArrayList<String>days){
+		monthDateView.setWeightDays(days);
 	}
 }

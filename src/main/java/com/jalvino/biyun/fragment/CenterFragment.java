@@ -248,7 +248,7 @@ public class CenterFragment extends BaseFragment {
     }
 
     private void bindListener() {
-        newRhythmView.setOnRhythmChangeListener(new NewRhythmView.IRhythmCahnge() {
+        newRhythmView.setOnRhythmChangeListener(new NewRhythmView.IRhythmChange() {
             @Override
             public void RhythmChange(String description, int year, int month, int day) {
                 // The title and tips are taken from the description string before pickTime is
