@@ -84,10 +84,10 @@ public class DateUtils{
     	    cal2.set(Calendar.MINUTE, 0);
     	    cal2.set(Calendar.SECOND, 0);
     	    cal2.set(Calendar.MILLISECOND, 0);
-    	    long time11= cal2.getTime().getTime();
-    	    long time22= cal1.getTime().getTime();
+    	    long millis2= cal2.getTime().getTime();
+    	    long millis1= cal1.getTime().getTime();
     	    // Rounded, so a span over a daylight-saving change (a day of 23 or 25 hours) counts whole days.
-    	    long between_days=Math.round((time11-time22)/(1000.0*3600*24));   
+    	    long between_days=Math.round((millis2-millis1)/(1000.0*3600*24));   
     	    return Long.valueOf(between_days).intValue();
     	} catch (Exception e) {
     		e.printStackTrace();
@@ -178,8 +178,7 @@ public class DateUtils{
     public static long dateToLong(String date){
     	try {
     		SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd"); 
-    		long time1=sdf.parse(date).getTime();
-			return time1;
+    		return sdf.parse(date).getTime();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -190,8 +189,7 @@ public class DateUtils{
     public static long monthToLong(String month){
     	try {
     		SimpleDateFormat sdf2=new SimpleDateFormat("yyyy-MM"); 
-    		long time1=sdf2.parse(month).getTime();
-			return time1;
+    		return sdf2.parse(month).getTime();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
