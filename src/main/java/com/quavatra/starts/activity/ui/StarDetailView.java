@@ -380,7 +380,7 @@ public class StarDetailView extends RelativeLayout {
                 } else if (selected_tab_index == 2) {
                     requestWeek();//周
                 } else if (selected_tab_index == 3) {
-                    requestNextyWeek();
+                    requestNextWeek();
                 } else if (selected_tab_index == 4) {
                     requestMonth();//月
                 } else if (selected_tab_index == 5) {
@@ -440,15 +440,15 @@ public class StarDetailView extends RelativeLayout {
             ThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    final Object o = StarsServer.showToday(mContext, title, KEY);
+                    final Object result = StarsServer.showToday(mContext, title, KEY);
                     ((Activity) mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // Any result that is not a TodayStars, including null, counts as a
                             // failure and shows the retry text.
-                            if (o instanceof TodayStars) {
+                            if (result instanceof TodayStars) {
                                 tvLoading.setVisibility(GONE);
-                                TodayStars todayStars = (TodayStars) o;
+                                TodayStars todayStars = (TodayStars) result;
                                 // Missing percentages default to "0%" and missing texts default to
                                 // "无", so the parsing and formatting below always get a value.
                                 if (TextUtils.isEmpty(todayStars.all)) {
@@ -571,13 +571,13 @@ public class StarDetailView extends RelativeLayout {
             ThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    final Object o = StarsServer.showTomorrow(mContext, title, KEY);
+                    final Object result = StarsServer.showTomorrow(mContext, title, KEY);
                     ((Activity) mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (o instanceof TomorrowStars) {
+                            if (result instanceof TomorrowStars) {
                                 tvLoading.setVisibility(GONE);
-                                TomorrowStars tomorrowStars = (TomorrowStars) o;
+                                TomorrowStars tomorrowStars = (TomorrowStars) result;
                                 if (TextUtils.isEmpty(tomorrowStars.all)) {
                                     tomorrowStars.all = "0%";
                                 }
@@ -690,13 +690,13 @@ public class StarDetailView extends RelativeLayout {
             ThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    final Object o = StarsServer.showWeek(mContext, title, KEY);
+                    final Object result = StarsServer.showWeek(mContext, title, KEY);
                     ((Activity) mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (o instanceof WeekStars) {
+                            if (result instanceof WeekStars) {
                                 tvLoading.setVisibility(GONE);
-                                WeekStars weekStars = (WeekStars) o;
+                                WeekStars weekStars = (WeekStars) result;
 
                                 // The variable named `work` is reused for every field in turn.
                                 // Here it holds the health text.
@@ -817,7 +817,7 @@ public class StarDetailView extends RelativeLayout {
     /**
      * <p> 显示下周运势 </p>
      */
-    private void requestNextyWeek() {
+    private void requestNextWeek() {
         String nextWeek = StarsUtil.getValue(mContext, StarsServer.formatTime() + title + "_nextweek");
         nextWeekView.setVisibility(GONE);
         if (TextUtils.isEmpty(nextWeek)) {
@@ -828,13 +828,13 @@ public class StarDetailView extends RelativeLayout {
             ThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    final Object o = StarsServer.showNextWeek(mContext, title, KEY);
+                    final Object result = StarsServer.showNextWeek(mContext, title, KEY);
                     ((Activity) mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (o instanceof NextWeekStars) {
+                            if (result instanceof NextWeekStars) {
                                 tvLoading.setVisibility(GONE);
-                                NextWeekStars nextWeekStars = (NextWeekStars) o;
+                                NextWeekStars nextWeekStars = (NextWeekStars) result;
 
                                 String work = nextWeekStars.health;
                                 if (!TextUtils.isEmpty(work) && work.contains("健康：")) {
@@ -957,13 +957,13 @@ public class StarDetailView extends RelativeLayout {
             ThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    final Object o = StarsServer.showMonth(mContext, title, KEY);
+                    final Object result = StarsServer.showMonth(mContext, title, KEY);
                     ((Activity) mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (o instanceof MonthStars) {
+                            if (result instanceof MonthStars) {
                                 tvLoading.setVisibility(GONE);
-                                MonthStars monthStars = (MonthStars) o;
+                                MonthStars monthStars = (MonthStars) result;
                                 if (TextUtils.isEmpty(monthStars.all)) {
                                     monthStars.all = "无";
                                 }
@@ -1039,13 +1039,13 @@ public class StarDetailView extends RelativeLayout {
             ThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    final Object o = StarsServer.showYear(mContext, title, KEY);
+                    final Object result = StarsServer.showYear(mContext, title, KEY);
                     ((Activity) mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (o instanceof YearStars) {
+                            if (result instanceof YearStars) {
                                 tvLoading.setVisibility(GONE);
-                                YearStars yearStars = (YearStars) o;
+                                YearStars yearStars = (YearStars) result;
                                 // The defaults use the same bracket shape as real data, so that
                                 // the extraction below yields "无" for them too.
                                 if (TextUtils.isEmpty(yearStars.mima)) {
@@ -1199,7 +1199,7 @@ public class StarDetailView extends RelativeLayout {
                 } else if (selected_tab_index == 2) {
                     requestWeek();//本周运势
                 } else if (selected_tab_index == 3) {//下周运势
-                    requestNextyWeek();
+                    requestNextWeek();
                 } else if (selected_tab_index == 4) {
                     requestMonth();//本月运势
                 } else if (selected_tab_index == 5) {
@@ -1298,7 +1298,7 @@ public class StarDetailView extends RelativeLayout {
                 } else if (selected_tab_index == 2) {
                     requestWeek();//本周运势
                 } else if (selected_tab_index == 3) {//下周运势
-                    requestNextyWeek();
+                    requestNextWeek();
                 } else if (selected_tab_index == 4) {
                     requestMonth();//本月运势
                 } else if (selected_tab_index == 5) {
