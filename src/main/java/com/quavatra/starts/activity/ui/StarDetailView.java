@@ -698,59 +698,59 @@ public class StarDetailView extends RelativeLayout {
                                 tvLoading.setVisibility(GONE);
                                 WeekStars weekStars = (WeekStars) result;
 
-                                // The variable named `work` is reused for every field in turn.
+                                // The variable named `text` is reused for every field in turn.
                                 // Here it holds the health text.
-                                String work = weekStars.health;
+                                String text = weekStars.health;
                                 // The health text first loses its "健康：" label.
-                                if (!TextUtils.isEmpty(work) && work.contains("健康：")) {
-                                    work = work.replace("健康：", "");
+                                if (!TextUtils.isEmpty(text) && text.contains("健康：")) {
+                                    text = text.replace("健康：", "");
                                 }
                                 // Anything from "作者" onward is cut off. For example, "睡眠充足作者X"
                                 // becomes "睡眠充足". Only the health field gets this cut.
-                                if (!TextUtils.isEmpty(work) && work.contains("作者")) {
-                                    work = work.subSequence(0, work.indexOf("作者")).toString();
-                                } else if (TextUtils.isEmpty(work)) {
-                                    work = "无";
+                                if (!TextUtils.isEmpty(text) && text.contains("作者")) {
+                                    text = text.subSequence(0, text.indexOf("作者")).toString();
+                                } else if (TextUtils.isEmpty(text)) {
+                                    text = "无";
                                 }
-                                tvWeekHealthy.setText(work);
+                                tvWeekHealthy.setText(text);
 
-                                work = weekStars.job;
+                                text = weekStars.job;
                                 // Each label is removed only when it is present. Text without a
                                 // label is shown as it is.
-                                if (!TextUtils.isEmpty(work) && work.contains("求职：")) {
-                                    work = work.replace("求职：", "");
-                                } else if (TextUtils.isEmpty(work)) {
-                                    work = "无";
+                                if (!TextUtils.isEmpty(text) && text.contains("求职：")) {
+                                    text = text.replace("求职：", "");
+                                } else if (TextUtils.isEmpty(text)) {
+                                    text = "无";
                                 }
-                                tvWeekJob.setText(work);
+                                tvWeekJob.setText(text);
 
-                                work = weekStars.love;
-                                if (!TextUtils.isEmpty(work) && work.contains("恋爱：")) {
-                                    work = work.replace("恋爱：", "");
-                                } else if (TextUtils.isEmpty(work)) {
-                                    work = "无";
+                                text = weekStars.love;
+                                if (!TextUtils.isEmpty(text) && text.contains("恋爱：")) {
+                                    text = text.replace("恋爱：", "");
+                                } else if (TextUtils.isEmpty(text)) {
+                                    text = "无";
                                 }
-                                tvWeekLove.setText(work);
+                                tvWeekLove.setText(text);
 
-                                work = weekStars.money;
-                                if (!TextUtils.isEmpty(work) && work.contains("财运：")) {
-                                    work = work.replace("财运：", "");
-                                } else if (TextUtils.isEmpty(work)) {
-                                    work = "无";
+                                text = weekStars.money;
+                                if (!TextUtils.isEmpty(text) && text.contains("财运：")) {
+                                    text = text.replace("财运：", "");
+                                } else if (TextUtils.isEmpty(text)) {
+                                    text = "无";
                                 }
-                                tvWeekMoney.setText(work);
+                                tvWeekMoney.setText(text);
 
                                 // The week number is shown as given, joined to an empty string to
                                 // turn it into a String.
                                 tvWeekNumber.setText(weekStars.weekth + "");
 
-                                work = weekStars.work;
-                                if (!TextUtils.isEmpty(work) && work.contains("工作：")) {
-                                    work = work.replace("工作：", "");
-                                } else if (TextUtils.isEmpty(work)) {
-                                    work = "无";
+                                text = weekStars.work;
+                                if (!TextUtils.isEmpty(text) && text.contains("工作：")) {
+                                    text = text.replace("工作：", "");
+                                } else if (TextUtils.isEmpty(text)) {
+                                    text = "无";
                                 }
-                                tvWeekWork.setText(work);
+                                tvWeekWork.setText(text);
                                 weekView.setVisibility(VISIBLE);
                             } else {
                                 tvLoading.setOnClickListener(listener);
@@ -766,50 +766,50 @@ public class StarDetailView extends RelativeLayout {
                 tvLoading.setVisibility(GONE);
             }
             WeekStars weekStars = JSONObject.parseObject(week, WeekStars.class);
-            String work = weekStars.health;
-            if (!TextUtils.isEmpty(work) && work.contains("健康：")) {
-                work = work.replace("健康：", "");
+            String text = weekStars.health;
+            if (!TextUtils.isEmpty(text) && text.contains("健康：")) {
+                text = text.replace("健康：", "");
             }
-            if (!TextUtils.isEmpty(work) && work.contains("作者")) {
-                work = work.subSequence(0, work.indexOf("作者")).toString();
-            } else if (TextUtils.isEmpty(work)) {
-                work = "无";
+            if (!TextUtils.isEmpty(text) && text.contains("作者")) {
+                text = text.subSequence(0, text.indexOf("作者")).toString();
+            } else if (TextUtils.isEmpty(text)) {
+                text = "无";
             }
-            tvWeekHealthy.setText(work);
+            tvWeekHealthy.setText(text);
 
-            work = weekStars.job;
-            if (!TextUtils.isEmpty(work) && work.contains("求职：")) {
-                work = work.replace("求职：", "");
-            } else if (TextUtils.isEmpty(work)) {
-                work = "无";
+            text = weekStars.job;
+            if (!TextUtils.isEmpty(text) && text.contains("求职：")) {
+                text = text.replace("求职：", "");
+            } else if (TextUtils.isEmpty(text)) {
+                text = "无";
             }
-            tvWeekJob.setText(work);
+            tvWeekJob.setText(text);
 
-            work = weekStars.love;
-            if (!TextUtils.isEmpty(work) && work.contains("恋爱：")) {
-                work = work.replace("恋爱：", "");
-            } else if (TextUtils.isEmpty(work)) {
-                work = "无";
+            text = weekStars.love;
+            if (!TextUtils.isEmpty(text) && text.contains("恋爱：")) {
+                text = text.replace("恋爱：", "");
+            } else if (TextUtils.isEmpty(text)) {
+                text = "无";
             }
-            tvWeekLove.setText(work);
+            tvWeekLove.setText(text);
 
-            work = weekStars.money;
-            if (!TextUtils.isEmpty(work) && work.contains("财运：")) {
-                work = work.replace("财运：", "");
-            } else if (TextUtils.isEmpty(work)) {
-                work = "无";
+            text = weekStars.money;
+            if (!TextUtils.isEmpty(text) && text.contains("财运：")) {
+                text = text.replace("财运：", "");
+            } else if (TextUtils.isEmpty(text)) {
+                text = "无";
             }
-            tvWeekMoney.setText(work);
+            tvWeekMoney.setText(text);
 
             tvWeekNumber.setText(weekStars.weekth + "");
 
-            work = weekStars.work;
-            if (!TextUtils.isEmpty(work) && work.contains("工作：")) {
-                work = work.replace("工作：", "");
-            } else if (TextUtils.isEmpty(work)) {
-                work = "无";
+            text = weekStars.work;
+            if (!TextUtils.isEmpty(text) && text.contains("工作：")) {
+                text = text.replace("工作：", "");
+            } else if (TextUtils.isEmpty(text)) {
+                text = "无";
             }
-            tvWeekWork.setText(work);
+            tvWeekWork.setText(text);
             weekView.setVisibility(VISIBLE);
         }
     }
@@ -836,50 +836,50 @@ public class StarDetailView extends RelativeLayout {
                                 tvLoading.setVisibility(GONE);
                                 NextWeekStars nextWeekStars = (NextWeekStars) result;
 
-                                String work = nextWeekStars.health;
-                                if (!TextUtils.isEmpty(work) && work.contains("健康：")) {
-                                    work = work.replace("健康：", "");
+                                String text = nextWeekStars.health;
+                                if (!TextUtils.isEmpty(text) && text.contains("健康：")) {
+                                    text = text.replace("健康：", "");
                                 }
-                                if (!TextUtils.isEmpty(work) && work.contains("作者")) {
-                                    work = work.subSequence(0, work.indexOf("作者")).toString();
-                                } else if (TextUtils.isEmpty(work)) {
-                                    work = "无";
+                                if (!TextUtils.isEmpty(text) && text.contains("作者")) {
+                                    text = text.subSequence(0, text.indexOf("作者")).toString();
+                                } else if (TextUtils.isEmpty(text)) {
+                                    text = "无";
                                 }
-                                tvWeekHealthy1.setText(work);
+                                tvWeekHealthy1.setText(text);
 
-                                work = nextWeekStars.job;
-                                if (!TextUtils.isEmpty(work) && work.contains("求职：")) {
-                                    work = work.replace("求职：", "");
-                                } else if (TextUtils.isEmpty(work)) {
-                                    work = "无";
+                                text = nextWeekStars.job;
+                                if (!TextUtils.isEmpty(text) && text.contains("求职：")) {
+                                    text = text.replace("求职：", "");
+                                } else if (TextUtils.isEmpty(text)) {
+                                    text = "无";
                                 }
-                                tvWeekJob1.setText(work);
+                                tvWeekJob1.setText(text);
 
-                                work = nextWeekStars.love;
-                                if (!TextUtils.isEmpty(work) && work.contains("恋爱：")) {
-                                    work = work.replace("恋爱：", "");
-                                } else if (TextUtils.isEmpty(work)) {
-                                    work = "无";
+                                text = nextWeekStars.love;
+                                if (!TextUtils.isEmpty(text) && text.contains("恋爱：")) {
+                                    text = text.replace("恋爱：", "");
+                                } else if (TextUtils.isEmpty(text)) {
+                                    text = "无";
                                 }
-                                tvWeekLove1.setText(work);
+                                tvWeekLove1.setText(text);
 
-                                work = nextWeekStars.money;
-                                if (!TextUtils.isEmpty(work) && work.contains("财运：")) {
-                                    work = work.replace("财运：", "");
-                                } else if (TextUtils.isEmpty(work)) {
-                                    work = "无";
+                                text = nextWeekStars.money;
+                                if (!TextUtils.isEmpty(text) && text.contains("财运：")) {
+                                    text = text.replace("财运：", "");
+                                } else if (TextUtils.isEmpty(text)) {
+                                    text = "无";
                                 }
-                                tvWeekMoney1.setText(work);
+                                tvWeekMoney1.setText(text);
 
                                 tvWeekNumber1.setText(nextWeekStars.weekth + "");
 
-                                work = nextWeekStars.work;
-                                if (!TextUtils.isEmpty(work) && work.contains("工作：")) {
-                                    work = work.replace("工作：", "");
-                                } else if (TextUtils.isEmpty(work)) {
-                                    work = "无";
+                                text = nextWeekStars.work;
+                                if (!TextUtils.isEmpty(text) && text.contains("工作：")) {
+                                    text = text.replace("工作：", "");
+                                } else if (TextUtils.isEmpty(text)) {
+                                    text = "无";
                                 }
-                                tvWeekWork1.setText(work);
+                                tvWeekWork1.setText(text);
                                 nextWeekView.setVisibility(VISIBLE);
                             } else {
                                 tvLoading.setOnClickListener(listener);
@@ -895,50 +895,50 @@ public class StarDetailView extends RelativeLayout {
                 tvLoading.setVisibility(GONE);
             }
             NextWeekStars nextWeekStars = JSONObject.parseObject(nextWeek, NextWeekStars.class);
-            String work = nextWeekStars.health;
-            if (!TextUtils.isEmpty(work) && work.contains("健康：")) {
-                work = work.replace("健康：", "");
+            String text = nextWeekStars.health;
+            if (!TextUtils.isEmpty(text) && text.contains("健康：")) {
+                text = text.replace("健康：", "");
             }
-            if (!TextUtils.isEmpty(work) && work.contains("作者")) {
-                work = work.subSequence(0, work.indexOf("作者")).toString();
-            } else if (TextUtils.isEmpty(work)) {
-                work = "无";
+            if (!TextUtils.isEmpty(text) && text.contains("作者")) {
+                text = text.subSequence(0, text.indexOf("作者")).toString();
+            } else if (TextUtils.isEmpty(text)) {
+                text = "无";
             }
-            tvWeekHealthy1.setText(work);
+            tvWeekHealthy1.setText(text);
 
-            work = nextWeekStars.job;
-            if (!TextUtils.isEmpty(work) && work.contains("求职：")) {
-                work = work.replace("求职：", "");
-            } else if (TextUtils.isEmpty(work)) {
-                work = "无";
+            text = nextWeekStars.job;
+            if (!TextUtils.isEmpty(text) && text.contains("求职：")) {
+                text = text.replace("求职：", "");
+            } else if (TextUtils.isEmpty(text)) {
+                text = "无";
             }
-            tvWeekJob1.setText(work);
+            tvWeekJob1.setText(text);
 
-            work = nextWeekStars.love;
-            if (!TextUtils.isEmpty(work) && work.contains("恋爱：")) {
-                work = work.replace("恋爱：", "");
-            } else if (TextUtils.isEmpty(work)) {
-                work = "无";
+            text = nextWeekStars.love;
+            if (!TextUtils.isEmpty(text) && text.contains("恋爱：")) {
+                text = text.replace("恋爱：", "");
+            } else if (TextUtils.isEmpty(text)) {
+                text = "无";
             }
-            tvWeekLove1.setText(work);
+            tvWeekLove1.setText(text);
 
-            work = nextWeekStars.money;
-            if (!TextUtils.isEmpty(work) && work.contains("财运：")) {
-                work = work.replace("财运：", "");
-            } else if (TextUtils.isEmpty(work)) {
-                work = "无";
+            text = nextWeekStars.money;
+            if (!TextUtils.isEmpty(text) && text.contains("财运：")) {
+                text = text.replace("财运：", "");
+            } else if (TextUtils.isEmpty(text)) {
+                text = "无";
             }
-            tvWeekMoney1.setText(work);
+            tvWeekMoney1.setText(text);
 
             tvWeekNumber1.setText(nextWeekStars.weekth + "");
 
-            work = nextWeekStars.work;
-            if (!TextUtils.isEmpty(work) && work.contains("工作：")) {
-                work = work.replace("工作：", "");
-            } else if (TextUtils.isEmpty(work)) {
-                work = "无";
+            text = nextWeekStars.work;
+            if (!TextUtils.isEmpty(text) && text.contains("工作：")) {
+                text = text.replace("工作：", "");
+            } else if (TextUtils.isEmpty(text)) {
+                text = "无";
             }
-            tvWeekWork1.setText(work);
+            tvWeekWork1.setText(text);
             nextWeekView.setVisibility(VISIBLE);
         }
     }
