@@ -12,7 +12,6 @@ public final class SerialTaskQueue {
     }
 
     public SerialTaskQueue() {
-        super();
         this.tasks = new LinkedList<Runnable>();
     }
 

@@ -6,14 +6,13 @@ final class TaskRunner implements Runnable {
     final SerialTaskQueue queue;
 
     TaskRunner(final SerialTaskQueue queue) {
-        super();
         this.queue = queue;
     }
 
     @Override
     public final void run() {
         try {
-            Process.setThreadPriority(0);
+            Process.setThreadPriority(Process.THREAD_PRIORITY_DEFAULT);
             while(true) {
                 Runnable task;
                 // Taken and emptied under the queue's lock, which execute holds while it adds a
