@@ -92,13 +92,13 @@ public class YeSqliteUtil {
 
 	/**
 	 * 删除心情表提醒记录
-	 * @param aId 时间
+	 * @param time 时间
 	 */
-	public void deleteTixing(String aId) {
+	public void deleteTixing(String time) {
 		try {
 			DeleteBuilder<BaseOrmModel, Integer> build = CommDao.deleteBuilder(XinqingModel.class);
-			// Deletes every row whose time equals aId, not only one.
-			build.where().eq("time", aId);
+			// Deletes every row with this time, not only one.
+			build.where().eq("time", time);
 			build.delete();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -144,18 +144,18 @@ public class YeSqliteUtil {
 
 	/**
 	 * 小情绪表中查找对应时间的状态记录
-	 * @param aId  时间
+	 * @param time  时间
 	 * @return 模型
 	 */
-	public XinqingModel getXinqing(long aId) {
+	public XinqingModel getXinqing(long time) {
 		XinqingModel model = null ;
 		try {
 			// Tries an exact time match first. If none is found, it falls back to the 24-hour
-			// window [aId, aId+DAY_TICKS-1] and takes the latest record in it. For example, aId=0
+			// window [time, time+DAY_TICKS-1] and takes the latest record in it. For example, time=0
 			// searches 0 to 86,399,999.
-			List list = CommDao.queryWhere(XinqingModel.class).orderBy("time",false).where().eq("time", aId).query();
+			List list = CommDao.queryWhere(XinqingModel.class).orderBy("time",false).where().eq("time", time).query();
 			if(list==null || list.size()==0){
-				list = CommDao.queryWhere(XinqingModel.class).orderBy("time",false).where().between("time", aId, aId+DAY_TICKS-1).query();
+				list = CommDao.queryWhere(XinqingModel.class).orderBy("time",false).where().between("time", time, time+DAY_TICKS-1).query();
 			}
 			if(list!=null && list.size()>0){
 				model = (XinqingModel) list.get(0);
@@ -222,18 +222,18 @@ public class YeSqliteUtil {
 
 	/**
 	 * 体重表中查找对应时间的状态记录
-	 * @param aId  时间
+	 * @param time  时间
 	 * @return 模型
 	 */
-	public WeightModel getWeight(long aId) {
+	public WeightModel getWeight(long time) {
 		WeightModel model =null;
 		try {
 			// Same exact-then-same-day fallback as getXinqing(long), returning the newest match or
 			// null.
-			List list = CommDao.queryWhere(WeightModel.class).orderBy("time",false).where().eq("time", aId).query();
+			List list = CommDao.queryWhere(WeightModel.class).orderBy("time",false).where().eq("time", time).query();
 
 			if(list==null || list.size()==0){
-				list = CommDao.queryWhere(WeightModel.class).orderBy("time",false).where().between("time", aId, aId+DAY_TICKS-1).query();
+				list = CommDao.queryWhere(WeightModel.class).orderBy("time",false).where().between("time", time, time+DAY_TICKS-1).query();
 			}
 			if(list!=null && list.size()>0){
 				model = (WeightModel) list.get(0);
