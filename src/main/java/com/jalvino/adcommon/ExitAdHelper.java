@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
@@ -47,7 +48,7 @@ public class ExitAdHelper {
      * Percentage weight for choosing Toutiao over GDT in showExitAd. The value -1 turns the ad
      * dialog off completely.
      */
-    public static int exit_chance = -1;//百分比
+    public static int exit_chance = AdSplashView.INVALID;//百分比
     /**
      * Milliseconds the confirm button stays disabled after the dialog opens. A value of zero or
      * less leaves it enabled from the start.
@@ -64,7 +65,7 @@ public class ExitAdHelper {
     public static void popExitDialog(Activity context, Runnable confirmAction) {
         //是否显示退出广告
         if (!TextUtils.isEmpty(gdt_exit_id) && !TextUtils.isEmpty(toutiao_exit_id)
-                && ExitAdHelper.exit_chance != -1
+                && ExitAdHelper.exit_chance != AdSplashView.INVALID
                 && !RhythmUtil.getValue(context, "last_exit_time").equals(sdf.format(new Date()))) {
 
             int dp10 = DisplayUtil.dip2px(10);
@@ -137,7 +138,7 @@ public class ExitAdHelper {
             callback.onCallback("no Code Id", "没有设置退出id", -1024);
             return;
         }
-        if (ExitAdHelper.exit_chance == -1) {
+        if (ExitAdHelper.exit_chance == AdSplashView.INVALID) {
             callback.onCallback("关闭退出广告", "chaping_chance == -1", -1024);
             return;
         }
@@ -155,14 +156,14 @@ public class ExitAdHelper {
      * error goes to the callback, so at most two loads happen per dialog.
      */
     private static void showToutiaoExitAd(RelativeLayout ad2, int flag, AdHelper.IAdCallback callback) {
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(ad2.getContext());
-        mTTAdNative.loadNativeExpressAd(new AdSlot.Builder().setCodeId(toutiao_exit_id).setSupportDeepLink(true)
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(ad2.getContext());
+        adNative.loadNativeExpressAd(new AdSlot.Builder().setCodeId(toutiao_exit_id).setSupportDeepLink(true)
                 .setAdCount(1).setExpressViewAcceptedSize(300, 300).setAdLoadType(TTAdLoadType.PRELOAD)
                 .build(), new TTAdNative.NativeExpressAdListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         if (flag == 1){
-                            callback.onCallback("toutiao_exit_ad", s, i);
+                            callback.onCallback("toutiao_exit_ad", message, code);
                         }else {
                             showGDTExitAd(ad2, 1, callback);
                         }
@@ -170,19 +171,19 @@ public class ExitAdHelper {
                     @Override
                     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                         if (list != null && list.size() > 0) {
-                            TTNativeExpressAd ExpressAd = list.get(0);
-                            ExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+                            TTNativeExpressAd expressAd = list.get(0);
+                            expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                                 @Override
-                                public void onAdClicked(View view, int i) {
+                                public void onAdClicked(View view, int type) {
                                 }
                                 @Override
-                                public void onAdShow(View view, int i) {
+                                public void onAdShow(View view, int type) {
                                 }
                                 @Override
-                                public void onRenderFail(View view, String s, int i) {
+                                public void onRenderFail(View view, String msg, int code) {
                                 }
                                 @Override
-                                public void onRenderSuccess(View view, float v, float v1) {
+                                public void onRenderSuccess(View view, float width, float height) {
                                     // Replaces any earlier content so only one ad view is in the
                                     // container.
                                     ad2.removeAllViews();
@@ -198,12 +199,12 @@ public class ExitAdHelper {
                                 }
                             });
                             //dislike设置
-                            ExpressAd.setDislikeCallback((Activity) ad2.getContext(), new TTAdDislike.DislikeInteractionCallback() {
+                            expressAd.setDislikeCallback((Activity) ad2.getContext(), new TTAdDislike.DislikeInteractionCallback() {
                                 @Override
                                 public void onShow() {
                                 }
                                 @Override
-                                public void onSelected(int i, String s, boolean b) {
+                                public void onSelected(int position, String value, boolean enforce) {
                                     ad2.removeAllViews();
                                     ad2.setVisibility(View.GONE);
                                 }
@@ -212,15 +213,15 @@ public class ExitAdHelper {
                                 }
                             });
                             //渲染
-                            ExpressAd.render();
+                            expressAd.render();
                         }
                     }
                 });
     }
 
     private static void showGDTExitAd(RelativeLayout ad2, int flag, AdHelper.IAdCallback callback) {
-        // -1 width and -2 height request full width with automatic height.
-        ADSize size = new ADSize(-1, -2);
+        // MATCH_PARENT width and WRAP_CONTENT height request full width with automatic height.
+        ADSize size = new ADSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         NativeExpressAD nativeExpressAD = new NativeExpressAD(ad2.getContext(), size, gdt_exit_id
                 , new NativeExpressAD.NativeExpressADListener() {
                     /**
@@ -237,10 +238,10 @@ public class ExitAdHelper {
                         App.runOnUiThread(() -> {
                             if (adList != null && adList.size() > 0) {
                                 ad2.setVisibility(View.VISIBLE);
-                                NativeExpressADView mAdView = adList.get(0);
+                                NativeExpressADView adView = adList.get(0);
                                 ad2.removeAllViews();
-                                ad2.addView(mAdView);
-                                mAdView.render();
+                                ad2.addView(adView);
+                                adView.render();
                                 MobclickAgent.onEvent(ad2.getContext(), "gdt_native_show");
                                 if (callback != null) callback.onCallback("gdt_native", "show", -1024);
                             }
