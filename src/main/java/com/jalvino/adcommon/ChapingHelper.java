@@ -68,8 +68,8 @@ public class ChapingHelper {
                             }
                             return;
                         }
-                        final TTNativeExpressAd mTTAd = ads.get(0);
-                        mTTAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
+                        final TTNativeExpressAd ad = ads.get(0);
+                        ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
                             @Override
                             public void onAdClicked(View view, int type) {
                             }
@@ -90,7 +90,7 @@ public class ChapingHelper {
 
                             @Override
                             public void onRenderSuccess(View view, float width, float height) {
-                                mTTAd.showInteractionExpressAd(activity);
+                                ad.showInteractionExpressAd(activity);
                             }
 
                             @Override
@@ -98,7 +98,7 @@ public class ChapingHelper {
                                 callback.onCallback("toutiao_chaping", "close", 0);
                             }
                         });
-                        mTTAd.render();
+                        ad.render();
                     }
                 });
     }
@@ -170,7 +170,7 @@ public class ChapingHelper {
             }
 
             @Override
-            public void onVideoReady(long l) {
+            public void onVideoReady(long videoDuration) {
 
             }
 
