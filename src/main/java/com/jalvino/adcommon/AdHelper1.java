@@ -95,7 +95,7 @@ public class AdHelper1 {
             return;
         }
         Context context = layoutAd.getContext();
-        UnifiedBannerView bv = new UnifiedBannerView((Activity) context, AdHelper.gdt_banner_id, new UnifiedBannerADListener() {
+        UnifiedBannerView bannerView = new UnifiedBannerView((Activity) context, AdHelper.gdt_banner_id, new UnifiedBannerADListener() {
             @Override
             public void onNoAD(AdError error) {
             }
@@ -141,12 +141,12 @@ public class AdHelper1 {
 
             }
         });
-        bv.setRefresh(30);
+        bannerView.setRefresh(30);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(dp));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        layoutAd.addView(bv, layoutParams);
+        layoutAd.addView(bannerView, layoutParams);
         layoutAd.setVisibility(View.GONE);
-        bv.loadAD();
+        bannerView.loadAD();
     }
 
     public void showToutiaoBanner(RelativeLayout layoutAd, int dp) {
@@ -229,8 +229,8 @@ public class AdHelper1 {
 
 
     public void showNative(RelativeLayout layoutAd, IAdCallback callback) {
-        String gdt_native_channel = SPHelper.getString(layoutAd.getContext(), "gdt_banner_channel");
-        if (gdt_native_channel.contains(CommonData.channelId)) {
+        String gdt_banner_channel = SPHelper.getString(layoutAd.getContext(), "gdt_banner_channel");
+        if (gdt_banner_channel.contains(CommonData.channelId)) {
             showNative2(layoutAd, callback);
         }
     }
