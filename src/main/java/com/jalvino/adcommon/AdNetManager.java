@@ -24,7 +24,7 @@ public class AdNetManager {
      * 纯靠配置穿过来，启动渠道，适用版本
      */
     public static void requestConfig(Context context) {
-        String mUrl = "https://config.app.example/com.jalvino.biyun/" + "月经期管家_" + CommonData.LOCAL_VERSION + ".txt";
+        String url = "https://config.app.example/com.jalvino.biyun/" + "月经期管家_" + CommonData.LOCAL_VERSION + ".txt";
         configReq();
         String json = null;
         try {
@@ -35,7 +35,7 @@ public class AdNetManager {
                     .dns(new XDns(1500))
                     .retryOnConnectionFailure(false)
                     .build();
-            Request request = new Request.Builder().get().url(mUrl).build();
+            Request request = new Request.Builder().get().url(url).build();
             Call call = okHttpClient.newCall(request);
             Response response = null;
             response = call.execute();
@@ -120,13 +120,11 @@ public class AdNetManager {
                 }
 
                 if (jsonObject.has("skip_percent")) {
-                    int skip_percent_temp = jsonObject.getInt("skip_percent");
-                    AdHelper.skip_percent = skip_percent_temp;
+                    AdHelper.skip_percent = jsonObject.getInt("skip_percent");
                 }
 
                 if (jsonObject.has("area_skip_percent")) {
-                    int skip_percent_temp = jsonObject.getInt("area_skip_percent");
-                    AdHelper.area_skip_percent = skip_percent_temp;
+                    AdHelper.area_skip_percent = jsonObject.getInt("area_skip_percent");
                 }
 
                 if (jsonObject.has("open_offset") && jsonObject.has("open_per")) {
@@ -170,7 +168,7 @@ public class AdNetManager {
     }
 
     private static void configReq() {
-        String mUrl = "https://cloud.vendor.example/ad.action";
+        String url = "https://cloud.vendor.example/ad.action";
         String json = null;
         try {
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
@@ -180,7 +178,7 @@ public class AdNetManager {
                     .dns(new XDns(1500))
                     .retryOnConnectionFailure(false)
                     .build();
-            Request request = new Request.Builder().get().url(mUrl).build();
+            Request request = new Request.Builder().get().url(url).build();
             Call call = okHttpClient.newCall(request);
             Response response = null;
             response = call.execute();
