@@ -230,13 +230,13 @@ public class RedPacketsDialog {
 
         float toYDelta = (float) (endY - startY);//初始位置到目标位置
         float toXDelta = (float) (endX - startX);
-        ObjectAnimator ox = ObjectAnimator.ofFloat(content, "translationY", 0, toYDelta);
-        ObjectAnimator oY = ObjectAnimator.ofFloat(content, "translationX", 0, toXDelta);
+        ObjectAnimator moveY = ObjectAnimator.ofFloat(content, "translationY", 0, toYDelta);
+        ObjectAnimator moveX = ObjectAnimator.ofFloat(content, "translationX", 0, toXDelta);
         ObjectAnimator sX = ObjectAnimator.ofFloat(content, "scaleX", 1, 0.109f);
         ObjectAnimator sY = ObjectAnimator.ofFloat(content, "scaleY", 1, 0.109f);
 
         AnimatorSet mAnimatorSet = new AnimatorSet();
-        mAnimatorSet.play(ox).with(oY);
+        mAnimatorSet.play(moveY).with(moveX);
         mAnimatorSet.play(sX).with(sY);
 
         mAnimatorSet.setDuration(500);
