@@ -24,7 +24,7 @@ public class PregnantView extends RelativeLayout {
     private String[] pregnantTitles = {"备孕食谱", "", "最佳生育年龄", "早孕反应", "孕前禁忌", "孕前检查", "产后恢复须知", "月子须知"};
     private String[] bbTitles = {"宝宝6个月-1岁", "宝宝1岁-2岁", "宝宝2岁-3岁", "儿童饮食禁忌"};
     private Context mContext;
-    private MyLlickListener listener = new MyLlickListener();
+    private MyClickListener listener = new MyClickListener();
     private Drawable[] drawable_left = null;
     private boolean isOpen = false;
 
@@ -118,7 +118,7 @@ public class PregnantView extends RelativeLayout {
         } else return super.onKeyDown(keyCode,event);
     }
 
-    private class MyLlickListener extends NoDoubleViewClickListener {
+    private class MyClickListener extends NoDoubleViewClickListener {
 
         @Override
         public void onNoDoubleClick(View v) {
