@@ -1,6 +1,7 @@
 package com.jalvino.biyun.custom;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.PopupWindow;
 
@@ -27,7 +28,7 @@ public class MyPopupWindow extends PopupWindow {
 		/** 设置PopupWindow弹出窗体动画效果 */
 		this.setAnimationStyle(R.style.AnimCenter);
 		/** 实例化一个ColorDrawable颜色为全透明 */
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		/** 设置PopupWindow弹出窗体的背景 */
 		this.setBackgroundDrawable(dw);
 	}
