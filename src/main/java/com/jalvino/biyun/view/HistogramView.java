@@ -31,8 +31,8 @@ public class HistogramView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float text = getResources().getDisplayMetrics().scaledDensity * 12;
-        paint.setTextSize(text);
+        float textSize = getResources().getDisplayMetrics().scaledDensity * 12;
+        paint.setTextSize(textSize);
         paint.setTextAlign(Paint.Align.CENTER);
         if (list.isEmpty()) {
             paint.setColor(Color.GRAY);
@@ -44,19 +44,19 @@ public class HistogramView extends View {
             max = Math.max(max, Math.max(bean.cycle, bean.durationDay));
         }
         float slot = (float) getWidth() / list.size();
-        float bottom = getHeight() - text * 2;
-        float scale = (bottom - text * 2) / max;
+        float bottom = getHeight() - textSize * 2;
+        float scale = (bottom - textSize * 2) / max;
         for (int i = 0; i < list.size(); i++) {
             MenstruationBean bean = list.get(i);
             float center = slot * i + slot / 2;
-            float half = Math.min(slot / 4, text * 1.5f);
+            float half = Math.min(slot / 4, textSize * 1.5f);
             paint.setColor(Color.parseColor("#F8D5DC"));
             canvas.drawRect(center - half, bottom - bean.cycle * scale, center + half, bottom, paint);
             paint.setColor(Color.parseColor("#fc427f"));
             canvas.drawRect(center - half, bottom - bean.durationDay * scale, center + half, bottom, paint);
             paint.setColor(Color.parseColor("#333333"));
-            canvas.drawText(bean.cycle + "", center, bottom - bean.cycle * scale - text / 2, paint);
-            canvas.drawText(DateUtils.longToDate(bean.beginTime).substring(5), center, bottom + text * 1.5f, paint);
+            canvas.drawText(bean.cycle + "", center, bottom - bean.cycle * scale - textSize / 2, paint);
+            canvas.drawText(DateUtils.longToDate(bean.beginTime).substring(5), center, bottom + textSize * 1.5f, paint);
         }
     }
 }
