@@ -201,8 +201,8 @@ public class AdHelper1 {
         });
     }
 
-    private void bindAdListener(TTNativeExpressAd mTTAd, RelativeLayout layoutAd) {
-        mTTAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+    private void bindAdListener(TTNativeExpressAd ad, RelativeLayout layoutAd) {
+        ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
             }
@@ -223,7 +223,7 @@ public class AdHelper1 {
                 layoutAd.addView(view);
             }
         });
-        if (mTTAd.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
+        if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
         }
     }
 
