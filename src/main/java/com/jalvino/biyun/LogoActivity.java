@@ -171,7 +171,7 @@ public class LogoActivity extends AppCompatActivity {
         // second time.
         isClose = true;
         //未点击或者关闭广告之后不让执行
-        if(isClick && 1 != 0) {
+        if(isClick) {
             App.runOnUiThreadDelay(()-> {
                 isClose = false;
                 jumpToNextPage();
